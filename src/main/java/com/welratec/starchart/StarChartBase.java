@@ -369,6 +369,28 @@ public abstract class StarChartBase extends Activity {
       return handled;
    }
 
+   /// The screen the legacy store activity last reported.
+   public enum Screen { RENDERER, STORE }
+   private static Screen seCurrentScreen = Screen.RENDERER;
+
+   public static Screen getCurrentScreen() {
+      return seCurrentScreen;
+   }
+
+   public static void setCurrentScreen(Screen ieScreen) {
+      seCurrentScreen = ieScreen;
+   }
+
+   /// Closes the menus so the sky view shows.
+   public static void showRenderer() {
+      sxInstance.mpxUIManager.CloseAllMenus();
+   }
+
+   /// Trial mode lasts until the complete edition is owned.
+   public boolean isTrialModeEnabled() {
+      return !Preferences.completeEditionBought;
+   }
+
    public static float getScreenDensity() {
       return screenDensity;
    }

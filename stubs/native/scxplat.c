@@ -1,0 +1,1 @@
+/* engine stand-in: being written */
