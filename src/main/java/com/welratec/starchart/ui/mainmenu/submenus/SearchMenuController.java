@@ -116,6 +116,8 @@ import com.welratec.android.opengl.Vector3D;
 import com.welratec.android.opengl.Vector3DDouble;
 
 public class SearchMenuController extends BasicMenuPage {
+   /// The object of this type with this name (case-insensitive), or null. Used by deep links.
+   public static com.welratec.starchart.SelectableObject FindObject(SearchType a0, String a1) { throw new UnsupportedOperationException("SKELETON"); }
    protected void OnOpenView() { throw new UnsupportedOperationException("SKELETON"); }
    protected void OnCloseView() { throw new UnsupportedOperationException("SKELETON"); }
    public SearchMenuController(Activity a0) { super(a0); throw new UnsupportedOperationException("SKELETON"); }
