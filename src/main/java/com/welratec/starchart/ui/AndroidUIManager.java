@@ -119,6 +119,8 @@ import com.welratec.android.opengl.Vector3D;
 import com.welratec.android.opengl.Vector3DDouble;
 
 public class AndroidUIManager {
+   /// Rebuilds the drawer list (after a purchase, an app-state change...).
+   public void RefreshList() { throw new UnsupportedOperationException("SKELETON"); }
    public void ClosePage(IMenuPage a0) { throw new UnsupportedOperationException("SKELETON"); }
    public AndroidUIManager(Activity a0, UICommandDispatcher a1, IActionBar a2, IPlatformMenuView a3, IAPModel a4, LocationModel a5, CGRect a6, boolean a7) { throw new UnsupportedOperationException("SKELETON"); }
    public void addGLView(BlissSurfaceView a0) { throw new UnsupportedOperationException("SKELETON"); }
