@@ -1,101 +1,54 @@
 package com.welratec.starchart;
 
-import java.util.*;
-import android.app.*;
-import android.content.*;
-import android.view.*;
-import android.widget.*;
-import android.net.Uri;
-import android.graphics.Paint;
-import android.graphics.Typeface;
-import android.content.res.Configuration;
-import android.hardware.SensorManager;
-import android.location.Location;
-import android.os.Handler;
-import com.welratec.starchart.ui.actionbar.ActionBarGB;
-import com.welratec.starchart.ui.actionbar.ActionBarICS;
-import com.welratec.starchart.notifications.AlarmReceiver;
-import com.welratec.starchart.ui.AndroidUIManager;
-import com.welratec.starchart.xplat.AppDataNativeInterface;
-import com.welratec.starchart.xplat.AppStateInterface.AppState;
-import com.welratec.starchart.ui.mainmenu.BasicMenuPage;
-import com.welratec.android.opengl.Bliss;
-import com.welratec.android.opengl.BlissSurfaceView;
-import com.welratec.android.opengl.CGPoint;
-import com.welratec.android.opengl.CGRect;
-import com.welratec.android.opengl.CGSize;
-import com.welratec.starchart.notifications.CalendarData;
-import com.welratec.starchart.ui.mainmenu.ChangeAppStateCommand;
-import com.welratec.starchart.xplat.CommandID;
-import com.welratec.starchart.xplat.CommandInterface;
-import com.welratec.starchart.ui.mainmenu.submenus.CommandMenuAdapter;
-import com.welratec.starchart.xplat.CommandStructWrapper;
-import com.welratec.starchart.components2.ui.DataBoxController;
-import com.welratec.engine.Engine;
-import com.welratec.starchart.ui.mainmenu.components.GenericExpandableListAdapter;
-import com.welratec.starchart.ui.mainmenu.components.GenericGroupItemBuilder;
-import com.welratec.starchart.ui.mainmenu.components.GenericSectionData;
-import com.welratec.starchart.licensechecker.GooglePlayLicenseChecker;
-import com.welratec.starchart.components.ui.HUD;
-import com.welratec.starchart.iaps.amazon.IAPAmazonBridge;
-import com.welratec.starchart.iaps.dummy.IAPDummyStoreBridge;
-import com.welratec.starchart.iaps.google.IAPGoogleBillingBridge;
-import com.welratec.starchart.iaps.googleeducation.IAPGoogleEdStoreBridge;
-import com.welratec.starchart.iaps.IAPItem;
-import com.welratec.starchart.iaps.IAPItemDatabase;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPMenuView;
-import com.welratec.starchart.iaps.IAPModel;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPRedeemCodeView;
-import com.welratec.starchart.iaps.samsung.IAPSamsungStoreBridge;
-import com.welratec.starchart.ui.actionbar.IActionBar;
-import com.welratec.starchart.xplat.input.IInputReceiver;
-import com.welratec.starchart.ui.mainmenu.components.IListItemData;
-import com.welratec.starchart.ui.mainmenu.IMenuPage;
-import com.welratec.starchart.ui.mainmenu.mainmenu.IPlatformMenuView;
-import com.welratec.starchart.xplat.input.IPlatformUIManager;
-import com.welratec.starchart.ui.mainmenu.components.ISectionItemData;
-import com.welratec.starchart.iaps.IStoreBridge;
-import com.welratec.starchart.input.InputProcessor;
-import com.welratec.starchart.input2.InputReceiver;
-import com.welratec.starchart.xplat.JNICamera;
-import com.welratec.starchart.xplat.Listener;
-import com.welratec.starchart.ui.mainmenu.submenus.LocationMenuController;
-import com.welratec.starchart.location.LocationModel;
-import com.welratec.starchart.ui.mainmenu.MainMenuCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuController;
-import com.welratec.starchart.ui.mainmenu.MainMenuItemData;
-import com.welratec.starchart.ui.mainmenu.MainMenuPageDictionary;
-import com.welratec.starchart.ui.mainmenu.MainMenuSectionFilter;
-import com.welratec.starchart.ui.mainmenu.MainMenuSubCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuThreadManager;
-import com.welratec.starchart.ui.mainmenu.MainMenuViewController;
-import com.welratec.starchart.ui.mainmenu.mainmenu.MainMenuViewGB;
-import com.welratec.starchart.components2.Names;
-import com.welratec.starchart.ui.mainmenu.factories.PageViewFactory;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceChildItemBuilder;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceListItemData;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceRawData;
-import com.welratec.starchart.preferences.PreferencesLoader;
-import com.welratec.starchart.licensechecker.SCLicenseChecker;
-import com.welratec.starchart.licensechecker.SamsungAppsLicenseChecker;
-import com.welratec.engine.device.ScreenPropertiesInterface;
-import com.welratec.starchart.ui.mainmenu.submenus.SearchMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.search.SearchType;
-import com.welratec.starchart.ui.SelectionManager;
-import com.welratec.starchart.ui.mainmenu.submenus.share.ShareScreenshotMenuController;
-import com.welratec.starchart.iaps.StoreType;
-import com.welratec.starchart.input2.SwipeObserver;
-import com.welratec.android.opengl.Texture2D;
-import com.welratec.starchart.ui.mainmenu.submenus.TimeShiftCommand;
-import com.welratec.starchart.ui.mainmenu.submenus.ToursMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.TroubleshootingMenuController;
-import com.welratec.starchart.ui.UICommandDispatcher;
-import com.welratec.starchart.ui.UIManagerXPlatAdapter;
-import com.welratec.android.opengl.Vector2D;
-import com.welratec.android.opengl.Vector3D;
-import com.welratec.android.opengl.Vector3DDouble;
+import java.util.ArrayList;
 
+/**
+ * The constellation catalogue, read once from assets/constellations.tsv (key, Latin name,
+ * English name, RA in hours, Dec in degrees, area in square degrees, brightest star).
+ */
 public class Constellations {
-   public static Constellation getConstellation(String a0) { throw new UnsupportedOperationException("SKELETON"); }
-   public static SearchItem[] getConstellationSearchItems() { throw new UnsupportedOperationException("SKELETON"); }
+
+	private static final String ksAssetName = "constellations.tsv";
+	private static ArrayList<Constellation> saxConstellations = null;
+
+	private Constellations() {
+	}
+
+	/// Every constellation, in the file's order. An empty read is not kept, so the next call reads again.
+	public static synchronized ArrayList<Constellation> getConstellations() {
+		if (saxConstellations != null) {
+			return saxConstellations;
+		}
+		ArrayList<Constellation> laxConstellations = new ArrayList<Constellation>();
+		for (String[] lasRow : CatalogueData.ReadRows(ksAssetName)) {
+			laxConstellations.add(new Constellation(lasRow[0], lasRow[1], lasRow[2], Double.parseDouble(lasRow[3]),
+					Double.parseDouble(lasRow[4]), Integer.parseInt(lasRow[5]), lasRow[6]));
+		}
+		if (!laxConstellations.isEmpty()) {
+			saxConstellations = laxConstellations;
+		}
+		return laxConstellations;
+	}
+
+	/// The constellation whose key or name is this, ignoring case, or null.
+	public static Constellation getConstellation(String isKeyOrName) {
+		for (Constellation lxConstellation : getConstellations()) {
+			if (lxConstellation.getKeyName().equalsIgnoreCase(isKeyOrName)
+					|| lxConstellation.GetName().equalsIgnoreCase(isKeyOrName)) {
+				return lxConstellation;
+			}
+		}
+		return null;
+	}
+
+	/// Rows with the value "keyName" set to each constellation's key.
+	public static SearchItem[] getConstellationSearchItems() {
+		ArrayList<Constellation> laxConstellations = getConstellations();
+		SearchItem[] laxItems = new SearchItem[laxConstellations.size()];
+		for (int i = 0; i < laxItems.length; i++) {
+			Constellation lxConstellation = laxConstellations.get(i);
+			laxItems[i] = new SearchItem(lxConstellation).putValue("keyName", lxConstellation.getKeyName());
+		}
+		return laxItems;
+	}
 }

@@ -1,107 +1,99 @@
 package com.welratec.starchart;
 
-import java.util.*;
-import android.app.*;
-import android.content.*;
-import android.view.*;
-import android.widget.*;
-import android.net.Uri;
-import android.graphics.Paint;
-import android.graphics.Typeface;
-import android.content.res.Configuration;
-import android.hardware.SensorManager;
-import android.location.Location;
-import android.os.Handler;
-import com.welratec.starchart.ui.actionbar.ActionBarGB;
-import com.welratec.starchart.ui.actionbar.ActionBarICS;
-import com.welratec.starchart.notifications.AlarmReceiver;
-import com.welratec.starchart.ui.AndroidUIManager;
-import com.welratec.starchart.xplat.AppDataNativeInterface;
-import com.welratec.starchart.xplat.AppStateInterface.AppState;
-import com.welratec.starchart.ui.mainmenu.BasicMenuPage;
-import com.welratec.android.opengl.Bliss;
-import com.welratec.android.opengl.BlissSurfaceView;
-import com.welratec.android.opengl.CGPoint;
-import com.welratec.android.opengl.CGRect;
+import android.content.Context;
+
 import com.welratec.android.opengl.CGSize;
-import com.welratec.starchart.notifications.CalendarData;
-import com.welratec.starchart.ui.mainmenu.ChangeAppStateCommand;
-import com.welratec.starchart.xplat.CommandID;
-import com.welratec.starchart.xplat.CommandInterface;
-import com.welratec.starchart.ui.mainmenu.submenus.CommandMenuAdapter;
-import com.welratec.starchart.xplat.CommandStructWrapper;
-import com.welratec.starchart.components2.ui.DataBoxController;
-import com.welratec.engine.Engine;
-import com.welratec.starchart.ui.mainmenu.components.GenericExpandableListAdapter;
-import com.welratec.starchart.ui.mainmenu.components.GenericGroupItemBuilder;
-import com.welratec.starchart.ui.mainmenu.components.GenericSectionData;
-import com.welratec.starchart.licensechecker.GooglePlayLicenseChecker;
-import com.welratec.starchart.components.ui.HUD;
-import com.welratec.starchart.iaps.amazon.IAPAmazonBridge;
-import com.welratec.starchart.iaps.dummy.IAPDummyStoreBridge;
-import com.welratec.starchart.iaps.google.IAPGoogleBillingBridge;
-import com.welratec.starchart.iaps.googleeducation.IAPGoogleEdStoreBridge;
-import com.welratec.starchart.iaps.IAPItem;
-import com.welratec.starchart.iaps.IAPItemDatabase;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPMenuView;
-import com.welratec.starchart.iaps.IAPModel;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPRedeemCodeView;
-import com.welratec.starchart.iaps.samsung.IAPSamsungStoreBridge;
-import com.welratec.starchart.ui.actionbar.IActionBar;
-import com.welratec.starchart.xplat.input.IInputReceiver;
-import com.welratec.starchart.ui.mainmenu.components.IListItemData;
-import com.welratec.starchart.ui.mainmenu.IMenuPage;
-import com.welratec.starchart.ui.mainmenu.mainmenu.IPlatformMenuView;
-import com.welratec.starchart.xplat.input.IPlatformUIManager;
-import com.welratec.starchart.ui.mainmenu.components.ISectionItemData;
-import com.welratec.starchart.iaps.IStoreBridge;
-import com.welratec.starchart.input.InputProcessor;
-import com.welratec.starchart.input2.InputReceiver;
-import com.welratec.starchart.xplat.JNICamera;
-import com.welratec.starchart.xplat.Listener;
-import com.welratec.starchart.ui.mainmenu.submenus.LocationMenuController;
-import com.welratec.starchart.location.LocationModel;
-import com.welratec.starchart.ui.mainmenu.MainMenuCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuController;
-import com.welratec.starchart.ui.mainmenu.MainMenuItemData;
-import com.welratec.starchart.ui.mainmenu.MainMenuPageDictionary;
-import com.welratec.starchart.ui.mainmenu.MainMenuSectionFilter;
-import com.welratec.starchart.ui.mainmenu.MainMenuSubCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuThreadManager;
-import com.welratec.starchart.ui.mainmenu.MainMenuViewController;
-import com.welratec.starchart.ui.mainmenu.mainmenu.MainMenuViewGB;
-import com.welratec.starchart.components2.Names;
-import com.welratec.starchart.ui.mainmenu.factories.PageViewFactory;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceChildItemBuilder;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceListItemData;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceRawData;
-import com.welratec.starchart.preferences.PreferencesLoader;
-import com.welratec.starchart.licensechecker.SCLicenseChecker;
-import com.welratec.starchart.licensechecker.SamsungAppsLicenseChecker;
-import com.welratec.engine.device.ScreenPropertiesInterface;
-import com.welratec.starchart.ui.mainmenu.submenus.SearchMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.search.SearchType;
-import com.welratec.starchart.ui.SelectionManager;
-import com.welratec.starchart.ui.mainmenu.submenus.share.ShareScreenshotMenuController;
-import com.welratec.starchart.iaps.StoreType;
-import com.welratec.starchart.input2.SwipeObserver;
-import com.welratec.android.opengl.Texture2D;
-import com.welratec.starchart.ui.mainmenu.submenus.TimeShiftCommand;
-import com.welratec.starchart.ui.mainmenu.submenus.ToursMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.TroubleshootingMenuController;
-import com.welratec.starchart.ui.UICommandDispatcher;
-import com.welratec.starchart.ui.UIManagerXPlatAdapter;
-import com.welratec.android.opengl.Vector2D;
-import com.welratec.android.opengl.Vector3D;
-import com.welratec.android.opengl.Vector3DDouble;
 
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * A meteor shower of the shower catalogue (assets/meteorshowers.tsv): its radiant (position and
+ * constellation, the sub-name), its yearly peak, its rate (ZHR) and its parent body.
+ */
 public class Meteorite extends SelectableObject {
-   public Meteorite() { super(null, null, 0); throw new UnsupportedOperationException("SKELETON"); }
-   public com.welratec.android.opengl.CGSize makeDataBox(ArrayList<DataDisplay> l, Context c, boolean a, boolean b, boolean d) { throw new UnsupportedOperationException("SKELETON"); }
-   public String GetLocalisedAppIndexingTitle() { throw new UnsupportedOperationException("SKELETON"); }
-   public String GetLocalisedAppIndexingDescription() { throw new UnsupportedOperationException("SKELETON"); }
 
-   public PeakTime timePeak;
-   public static class PeakTime { public int getYear() { throw new UnsupportedOperationException("SKELETON"); } public int getMonth() { throw new UnsupportedOperationException("SKELETON"); } public int getDay() { throw new UnsupportedOperationException("SKELETON"); } }
-   public String GetName() { throw new UnsupportedOperationException("SKELETON"); }
+	/// The next peak of the shower: a date with a 1-based month.
+	public PeakTime timePeak;
+	private int miZenithalHourlyRate;
+	private String msParentBody;
+
+	/**
+	 * The peak is the shower's next one counted from today: this year's date when it is today or
+	 * later, else next year's.
+	 */
+	public Meteorite(String isName, String isRadiantConstellation, double idRa, double idDec, int iiPeakMonth, int iiPeakDay, int iiZenithalHourlyRate, String isParentBody) {
+		super(isName, isRadiantConstellation, CatalogueData.MakeHash(CatalogueData.kiMeteoriteKind, isName));
+		ra = idRa;
+		dec = idDec;
+		timePeak = PeakTime.Next(iiPeakMonth, iiPeakDay, Calendar.getInstance());
+		miZenithalHourlyRate = iiZenithalHourlyRate;
+		msParentBody = isParentBody;
+	}
+
+	/// A calendar date. Months run from 1 (January) to 12.
+	public static class PeakTime {
+		private int miYear;
+		private int miMonth;
+		private int miDay;
+
+		public PeakTime(int iiYear, int iiMonth, int iiDay) {
+			miYear = iiYear;
+			miMonth = iiMonth;
+			miDay = iiDay;
+		}
+
+		/// The first date on or after ixToday with this month (1-based) and day.
+		static PeakTime Next(int iiMonth, int iiDay, Calendar ixToday) {
+			int liYear = ixToday.get(Calendar.YEAR);
+			int liTodayMonth = ixToday.get(Calendar.MONTH) + 1;
+			if (iiMonth < liTodayMonth || (iiMonth == liTodayMonth && iiDay < ixToday.get(Calendar.DAY_OF_MONTH))) {
+				liYear++;
+			}
+			return new PeakTime(liYear, iiMonth, iiDay);
+		}
+
+		public int getYear() {
+			return miYear;
+		}
+
+		public int getMonth() {
+			return miMonth;
+		}
+
+		public int getDay() {
+			return miDay;
+		}
+	}
+
+	@Override
+	public CGSize makeDataBox(ArrayList<DataDisplay> dataLines, Context c, boolean isFirstPage, boolean isLastPage, boolean isSinglePage) {
+		Calendar lxPeak = Calendar.getInstance();
+		lxPeak.clear();
+		lxPeak.set(timePeak.getYear(), timePeak.getMonth() - 1, timePeak.getDay());
+		ArrayList<String> laLines = new ArrayList<String>();
+		laLines.add(c.getString(R.string.databox_peak, DateFormat.getDateInstance(DateFormat.LONG).format(lxPeak.getTime())));
+		laLines.add(c.getString(R.string.databox_zhr, miZenithalHourlyRate));
+		laLines.add(c.getString(R.string.databox_constellation, GetSubName()));
+		CatalogueData.AddRaDecLines(laLines, c, ra, dec);
+		laLines.add(c.getString(R.string.databox_parent_body, msParentBody));
+		// The name heads the first page.
+		return CatalogueData.FillDataBox(dataLines, GetName(), laLines, isFirstPage || isSinglePage);
+	}
+
+	@Override
+	public int getIconResId() {
+		return R.drawable.meteor_search;
+	}
+
+	@Override
+	public String GetLocalisedAppIndexingTitle() {
+		return GetName();
+	}
+
+	@Override
+	public String GetLocalisedAppIndexingDescription() {
+		return StarChartBase.getContext().getString(R.string.indexing_meteor_shower, GetName(), GetSubName());
+	}
 }

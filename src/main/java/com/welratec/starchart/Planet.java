@@ -1,105 +1,69 @@
 package com.welratec.starchart;
 
-import java.util.*;
-import android.app.*;
-import android.content.*;
-import android.view.*;
-import android.widget.*;
-import android.net.Uri;
-import android.graphics.Paint;
-import android.graphics.Typeface;
-import android.content.res.Configuration;
-import android.hardware.SensorManager;
-import android.location.Location;
-import android.os.Handler;
-import com.welratec.starchart.ui.actionbar.ActionBarGB;
-import com.welratec.starchart.ui.actionbar.ActionBarICS;
-import com.welratec.starchart.notifications.AlarmReceiver;
-import com.welratec.starchart.ui.AndroidUIManager;
-import com.welratec.starchart.xplat.AppDataNativeInterface;
-import com.welratec.starchart.xplat.AppStateInterface.AppState;
-import com.welratec.starchart.ui.mainmenu.BasicMenuPage;
-import com.welratec.android.opengl.Bliss;
-import com.welratec.android.opengl.BlissSurfaceView;
-import com.welratec.android.opengl.CGPoint;
-import com.welratec.android.opengl.CGRect;
+import android.content.Context;
+
 import com.welratec.android.opengl.CGSize;
-import com.welratec.starchart.notifications.CalendarData;
-import com.welratec.starchart.ui.mainmenu.ChangeAppStateCommand;
-import com.welratec.starchart.xplat.CommandID;
-import com.welratec.starchart.xplat.CommandInterface;
-import com.welratec.starchart.ui.mainmenu.submenus.CommandMenuAdapter;
-import com.welratec.starchart.xplat.CommandStructWrapper;
-import com.welratec.starchart.components2.ui.DataBoxController;
-import com.welratec.engine.Engine;
-import com.welratec.starchart.ui.mainmenu.components.GenericExpandableListAdapter;
-import com.welratec.starchart.ui.mainmenu.components.GenericGroupItemBuilder;
-import com.welratec.starchart.ui.mainmenu.components.GenericSectionData;
-import com.welratec.starchart.licensechecker.GooglePlayLicenseChecker;
-import com.welratec.starchart.components.ui.HUD;
-import com.welratec.starchart.iaps.amazon.IAPAmazonBridge;
-import com.welratec.starchart.iaps.dummy.IAPDummyStoreBridge;
-import com.welratec.starchart.iaps.google.IAPGoogleBillingBridge;
-import com.welratec.starchart.iaps.googleeducation.IAPGoogleEdStoreBridge;
-import com.welratec.starchart.iaps.IAPItem;
-import com.welratec.starchart.iaps.IAPItemDatabase;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPMenuView;
-import com.welratec.starchart.iaps.IAPModel;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPRedeemCodeView;
-import com.welratec.starchart.iaps.samsung.IAPSamsungStoreBridge;
-import com.welratec.starchart.ui.actionbar.IActionBar;
-import com.welratec.starchart.xplat.input.IInputReceiver;
-import com.welratec.starchart.ui.mainmenu.components.IListItemData;
-import com.welratec.starchart.ui.mainmenu.IMenuPage;
-import com.welratec.starchart.ui.mainmenu.mainmenu.IPlatformMenuView;
-import com.welratec.starchart.xplat.input.IPlatformUIManager;
-import com.welratec.starchart.ui.mainmenu.components.ISectionItemData;
-import com.welratec.starchart.iaps.IStoreBridge;
-import com.welratec.starchart.input.InputProcessor;
-import com.welratec.starchart.input2.InputReceiver;
-import com.welratec.starchart.xplat.JNICamera;
-import com.welratec.starchart.xplat.Listener;
-import com.welratec.starchart.ui.mainmenu.submenus.LocationMenuController;
-import com.welratec.starchart.location.LocationModel;
-import com.welratec.starchart.ui.mainmenu.MainMenuCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuController;
-import com.welratec.starchart.ui.mainmenu.MainMenuItemData;
-import com.welratec.starchart.ui.mainmenu.MainMenuPageDictionary;
-import com.welratec.starchart.ui.mainmenu.MainMenuSectionFilter;
-import com.welratec.starchart.ui.mainmenu.MainMenuSubCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuThreadManager;
-import com.welratec.starchart.ui.mainmenu.MainMenuViewController;
-import com.welratec.starchart.ui.mainmenu.mainmenu.MainMenuViewGB;
-import com.welratec.starchart.components2.Names;
-import com.welratec.starchart.ui.mainmenu.factories.PageViewFactory;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceChildItemBuilder;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceListItemData;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceRawData;
-import com.welratec.starchart.preferences.PreferencesLoader;
-import com.welratec.starchart.licensechecker.SCLicenseChecker;
-import com.welratec.starchart.licensechecker.SamsungAppsLicenseChecker;
-import com.welratec.engine.device.ScreenPropertiesInterface;
-import com.welratec.starchart.ui.mainmenu.submenus.SearchMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.search.SearchType;
-import com.welratec.starchart.ui.SelectionManager;
-import com.welratec.starchart.ui.mainmenu.submenus.share.ShareScreenshotMenuController;
-import com.welratec.starchart.iaps.StoreType;
-import com.welratec.starchart.input2.SwipeObserver;
-import com.welratec.android.opengl.Texture2D;
-import com.welratec.starchart.ui.mainmenu.submenus.TimeShiftCommand;
-import com.welratec.starchart.ui.mainmenu.submenus.ToursMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.TroubleshootingMenuController;
-import com.welratec.starchart.ui.UICommandDispatcher;
-import com.welratec.starchart.ui.UIManagerXPlatAdapter;
-import com.welratec.android.opengl.Vector2D;
-import com.welratec.android.opengl.Vector3D;
-import com.welratec.android.opengl.Vector3DDouble;
+import com.welratec.starchart.xplat.PlanetInterface;
 
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * A body of the engine's planet table, known by the engine's hash. Its name comes from the
+ * engine; its sub-name says whether it is a planet or a dwarf planet (engine type 1); its data
+ * box reads the physical values from the engine each time.
+ */
 public class Planet extends SelectableObject {
-   public Planet() { super(null, null, 0); throw new UnsupportedOperationException("SKELETON"); }
-   public com.welratec.android.opengl.CGSize makeDataBox(ArrayList<DataDisplay> l, Context c, boolean a, boolean b, boolean d) { throw new UnsupportedOperationException("SKELETON"); }
-   public String GetLocalisedAppIndexingTitle() { throw new UnsupportedOperationException("SKELETON"); }
-   public String GetLocalisedAppIndexingDescription() { throw new UnsupportedOperationException("SKELETON"); }
 
-   public long getHash() { throw new UnsupportedOperationException("SKELETON"); }
+	/// Engine planet type of a dwarf planet (0 is a planet).
+	private static final int kiDwarfPlanetType = 1;
+
+	public Planet(long ilHash, Context ixContext) {
+		super(PlanetInterface.GetName(ilHash), TypeName(ilHash, ixContext), ilHash);
+	}
+
+	private static String TypeName(long ilHash, Context ixContext) {
+		if (ixContext == null) {
+			return null;
+		}
+		return ixContext.getString(PlanetInterface.GetPlanetType(ilHash) == kiDwarfPlanetType
+				? R.string.planet_type_dwarf : R.string.planet_type_planet);
+	}
+
+	/**
+	 * Lines: diameter (equatorial, km), surface gravity (m/s²), orbital period (days), rotation
+	 * period (hours, negative when retrograde), axial tilt, day and night temperature (°C), moons.
+	 */
+	@Override
+	public CGSize makeDataBox(ArrayList<DataDisplay> dataLines, Context c, boolean isFirstPage, boolean isLastPage, boolean isSinglePage) {
+		long llHash = getHash();
+		Locale lxLocale = Locale.getDefault();
+		ArrayList<String> laLines = new ArrayList<String>();
+		laLines.add(GetSubName());
+		laLines.add(c.getString(R.string.databox_diameter, distanceFormatted(PlanetInterface.GetEqDiameter(llHash), DistanceUnits.KM, DistanceUnits.KM, c)));
+		laLines.add(c.getString(R.string.databox_gravity, String.format(lxLocale, "%.1f", PlanetInterface.GetSurfaceGravity(llHash))));
+		laLines.add(c.getString(R.string.databox_period_days, String.format(lxLocale, "%.1f", PlanetInterface.GetOrbitalPeriod(llHash))));
+		laLines.add(c.getString(R.string.databox_rotation_hours, String.format(lxLocale, "%.1f", PlanetInterface.GetRotationalPeriod(llHash))));
+		laLines.add(c.getString(R.string.databox_axial_tilt, String.format(lxLocale, "%.2f", PlanetInterface.GetAxialTilt(llHash))));
+		laLines.add(c.getString(R.string.databox_temperature_day, String.format(lxLocale, "%.0f", PlanetInterface.GetTemperatureDay(llHash))));
+		laLines.add(c.getString(R.string.databox_temperature_night, String.format(lxLocale, "%.0f", PlanetInterface.GetTemperatureNight(llHash))));
+		laLines.add(c.getString(R.string.databox_moons, PlanetInterface.GetSatelliteCount(llHash)));
+		// The name heads the first page.
+		return CatalogueData.FillDataBox(dataLines, GetName(), laLines, isFirstPage || isSinglePage);
+	}
+
+	@Override
+	public int getIconResId() {
+		return R.drawable.planet_search;
+	}
+
+	@Override
+	public String GetLocalisedAppIndexingTitle() {
+		return GetName();
+	}
+
+	@Override
+	public String GetLocalisedAppIndexingDescription() {
+		return StarChartBase.getContext().getString(R.string.indexing_planet, GetName(), GetSubName());
+	}
 }

@@ -1,119 +1,94 @@
 package com.welratec.starchart;
 
-import java.util.*;
-import android.app.*;
-import android.content.*;
-import android.view.*;
-import android.widget.*;
-import android.net.Uri;
-import android.graphics.Paint;
-import android.graphics.Typeface;
-import android.content.res.Configuration;
-import android.hardware.SensorManager;
-import android.location.Location;
-import android.os.Handler;
-import com.welratec.starchart.ui.actionbar.ActionBarGB;
-import com.welratec.starchart.ui.actionbar.ActionBarICS;
-import com.welratec.starchart.notifications.AlarmReceiver;
-import com.welratec.starchart.ui.AndroidUIManager;
-import com.welratec.starchart.xplat.AppDataNativeInterface;
-import com.welratec.starchart.xplat.AppStateInterface.AppState;
-import com.welratec.starchart.ui.mainmenu.BasicMenuPage;
-import com.welratec.android.opengl.Bliss;
-import com.welratec.android.opengl.BlissSurfaceView;
-import com.welratec.android.opengl.CGPoint;
-import com.welratec.android.opengl.CGRect;
-import com.welratec.android.opengl.CGSize;
-import com.welratec.starchart.notifications.CalendarData;
-import com.welratec.starchart.ui.mainmenu.ChangeAppStateCommand;
-import com.welratec.starchart.xplat.CommandID;
-import com.welratec.starchart.xplat.CommandInterface;
-import com.welratec.starchart.ui.mainmenu.submenus.CommandMenuAdapter;
-import com.welratec.starchart.xplat.CommandStructWrapper;
-import com.welratec.starchart.components2.ui.DataBoxController;
-import com.welratec.engine.Engine;
-import com.welratec.starchart.ui.mainmenu.components.GenericExpandableListAdapter;
-import com.welratec.starchart.ui.mainmenu.components.GenericGroupItemBuilder;
-import com.welratec.starchart.ui.mainmenu.components.GenericSectionData;
-import com.welratec.starchart.licensechecker.GooglePlayLicenseChecker;
-import com.welratec.starchart.components.ui.HUD;
-import com.welratec.starchart.iaps.amazon.IAPAmazonBridge;
-import com.welratec.starchart.iaps.dummy.IAPDummyStoreBridge;
-import com.welratec.starchart.iaps.google.IAPGoogleBillingBridge;
-import com.welratec.starchart.iaps.googleeducation.IAPGoogleEdStoreBridge;
-import com.welratec.starchart.iaps.IAPItem;
-import com.welratec.starchart.iaps.IAPItemDatabase;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPMenuView;
-import com.welratec.starchart.iaps.IAPModel;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPRedeemCodeView;
-import com.welratec.starchart.iaps.samsung.IAPSamsungStoreBridge;
-import com.welratec.starchart.ui.actionbar.IActionBar;
-import com.welratec.starchart.xplat.input.IInputReceiver;
-import com.welratec.starchart.ui.mainmenu.components.IListItemData;
-import com.welratec.starchart.ui.mainmenu.IMenuPage;
-import com.welratec.starchart.ui.mainmenu.mainmenu.IPlatformMenuView;
-import com.welratec.starchart.xplat.input.IPlatformUIManager;
-import com.welratec.starchart.ui.mainmenu.components.ISectionItemData;
-import com.welratec.starchart.iaps.IStoreBridge;
-import com.welratec.starchart.input.InputProcessor;
-import com.welratec.starchart.input2.InputReceiver;
-import com.welratec.starchart.xplat.JNICamera;
-import com.welratec.starchart.xplat.Listener;
-import com.welratec.starchart.ui.mainmenu.submenus.LocationMenuController;
-import com.welratec.starchart.location.LocationModel;
-import com.welratec.starchart.ui.mainmenu.MainMenuCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuController;
-import com.welratec.starchart.ui.mainmenu.MainMenuItemData;
-import com.welratec.starchart.ui.mainmenu.MainMenuPageDictionary;
-import com.welratec.starchart.ui.mainmenu.MainMenuSectionFilter;
-import com.welratec.starchart.ui.mainmenu.MainMenuSubCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuThreadManager;
-import com.welratec.starchart.ui.mainmenu.MainMenuViewController;
-import com.welratec.starchart.ui.mainmenu.mainmenu.MainMenuViewGB;
-import com.welratec.starchart.components2.Names;
-import com.welratec.starchart.ui.mainmenu.factories.PageViewFactory;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceChildItemBuilder;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceListItemData;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceRawData;
-import com.welratec.starchart.preferences.PreferencesLoader;
-import com.welratec.starchart.licensechecker.SCLicenseChecker;
-import com.welratec.starchart.licensechecker.SamsungAppsLicenseChecker;
-import com.welratec.engine.device.ScreenPropertiesInterface;
-import com.welratec.starchart.ui.mainmenu.submenus.SearchMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.search.SearchType;
-import com.welratec.starchart.ui.SelectionManager;
-import com.welratec.starchart.ui.mainmenu.submenus.share.ShareScreenshotMenuController;
-import com.welratec.starchart.iaps.StoreType;
-import com.welratec.starchart.input2.SwipeObserver;
-import com.welratec.android.opengl.Texture2D;
-import com.welratec.starchart.ui.mainmenu.submenus.TimeShiftCommand;
-import com.welratec.starchart.ui.mainmenu.submenus.ToursMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.TroubleshootingMenuController;
-import com.welratec.starchart.ui.UICommandDispatcher;
-import com.welratec.starchart.ui.UIManagerXPlatAdapter;
-import com.welratec.android.opengl.Vector2D;
-import com.welratec.android.opengl.Vector3D;
-import com.welratec.android.opengl.Vector3DDouble;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
+/**
+ * Settings and purchases of the older screens (the Samsung shop, the old search, go-to and
+ * preferences screens). save writes every field to the shared preferences under its own name;
+ * they are read back from the default shared preferences when this class is first used, if the
+ * app has started (otherwise the defaults below stay).
+ */
 public class Preferences {
-   public static boolean completeEditionBought;
-   public static boolean constellations;
-   public static boolean constellationsBought;
-   public static boolean displayatmosphere;
-   public static boolean displayconstellationimages;
-   public static boolean displayconstellationlabels;
-   public static boolean displayconstellations;
-   public static boolean displaygrid;
-   public static boolean displaylabels;
-   public static boolean displaymessierlabels;
-   public static boolean displayorbits;
-   public static boolean displayplanetlabels;
-   public static int extraOrientationIndex;
-   public static boolean messiers;
-   public static boolean messiersBought;
-   public static boolean namesinlatin;
-   public static boolean planetsBought;
-   public static boolean planetsShowTrial;
-   public static int shopPageNumber;
-   public static void save(SharedPreferences a0) { throw new UnsupportedOperationException("SKELETON"); }
+
+	public static boolean completeEditionBought = false;
+	public static boolean constellationsBought = false;
+	public static boolean messiersBought = false;
+	public static boolean planetsBought = false;
+	public static boolean planetsShowTrial = true;
+
+	public static boolean constellations = false;
+	public static boolean messiers = false;
+	public static boolean displayconstellations = false;
+	public static boolean displayconstellationimages = false;
+	public static boolean displayconstellationlabels = false;
+	public static boolean displaymessierlabels = false;
+	public static boolean displaygrid = false;
+	public static boolean displayatmosphere = true;
+	public static boolean displayorbits = true;
+	public static boolean displaylabels = true;
+	public static boolean displayplanetlabels = true;
+	public static boolean namesinlatin = false;
+
+	/** Index into the orientation angles of the preferences screen, 0..3. */
+	public static int extraOrientationIndex = 0;
+	/** Page of the shop to open on: 0 Messier objects, 1 constellations, 2 complete edition, 3 planets. */
+	public static int shopPageNumber = 0;
+
+	static {
+		Context context = StarChartBase.getContext();
+		if (context != null) {
+			load(PreferenceManager.getDefaultSharedPreferences(context));
+		}
+	}
+
+	private Preferences() {
+	}
+
+	private static void load(SharedPreferences prefs) {
+		completeEditionBought = prefs.getBoolean("completeEditionBought", completeEditionBought);
+		constellationsBought = prefs.getBoolean("constellationsBought", constellationsBought);
+		messiersBought = prefs.getBoolean("messiersBought", messiersBought);
+		planetsBought = prefs.getBoolean("planetsBought", planetsBought);
+		planetsShowTrial = prefs.getBoolean("planetsShowTrial", planetsShowTrial);
+		constellations = prefs.getBoolean("constellations", constellations);
+		messiers = prefs.getBoolean("messiers", messiers);
+		displayconstellations = prefs.getBoolean("displayconstellations", displayconstellations);
+		displayconstellationimages = prefs.getBoolean("displayconstellationimages", displayconstellationimages);
+		displayconstellationlabels = prefs.getBoolean("displayconstellationlabels", displayconstellationlabels);
+		displaymessierlabels = prefs.getBoolean("displaymessierlabels", displaymessierlabels);
+		displaygrid = prefs.getBoolean("displaygrid", displaygrid);
+		displayatmosphere = prefs.getBoolean("displayatmosphere", displayatmosphere);
+		displayorbits = prefs.getBoolean("displayorbits", displayorbits);
+		displaylabels = prefs.getBoolean("displaylabels", displaylabels);
+		displayplanetlabels = prefs.getBoolean("displayplanetlabels", displayplanetlabels);
+		namesinlatin = prefs.getBoolean("namesinlatin", namesinlatin);
+		extraOrientationIndex = prefs.getInt("extraOrientationIndex", extraOrientationIndex);
+		shopPageNumber = prefs.getInt("shopPageNumber", shopPageNumber);
+	}
+
+	public static void save(SharedPreferences prefs) {
+		prefs.edit()
+			.putBoolean("completeEditionBought", completeEditionBought)
+			.putBoolean("constellationsBought", constellationsBought)
+			.putBoolean("messiersBought", messiersBought)
+			.putBoolean("planetsBought", planetsBought)
+			.putBoolean("planetsShowTrial", planetsShowTrial)
+			.putBoolean("constellations", constellations)
+			.putBoolean("messiers", messiers)
+			.putBoolean("displayconstellations", displayconstellations)
+			.putBoolean("displayconstellationimages", displayconstellationimages)
+			.putBoolean("displayconstellationlabels", displayconstellationlabels)
+			.putBoolean("displaymessierlabels", displaymessierlabels)
+			.putBoolean("displaygrid", displaygrid)
+			.putBoolean("displayatmosphere", displayatmosphere)
+			.putBoolean("displayorbits", displayorbits)
+			.putBoolean("displaylabels", displaylabels)
+			.putBoolean("displayplanetlabels", displayplanetlabels)
+			.putBoolean("namesinlatin", namesinlatin)
+			.putInt("extraOrientationIndex", extraOrientationIndex)
+			.putInt("shopPageNumber", shopPageNumber)
+			.apply();
+	}
 }

@@ -301,6 +301,7 @@ public class PurchaseMenu extends Activity implements PlasmaListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		StarChartBase.setCurrentScreen(Screen.STORE);
 	}
 
 	protected void onPause() {

@@ -1,100 +1,98 @@
 package com.welratec.starchart;
 
-import java.util.*;
-import android.app.*;
-import android.content.*;
-import android.view.*;
-import android.widget.*;
-import android.net.Uri;
-import android.graphics.Paint;
-import android.graphics.Typeface;
-import android.content.res.Configuration;
-import android.hardware.SensorManager;
-import android.location.Location;
-import android.os.Handler;
-import com.welratec.starchart.ui.actionbar.ActionBarGB;
-import com.welratec.starchart.ui.actionbar.ActionBarICS;
-import com.welratec.starchart.notifications.AlarmReceiver;
-import com.welratec.starchart.ui.AndroidUIManager;
-import com.welratec.starchart.xplat.AppDataNativeInterface;
-import com.welratec.starchart.xplat.AppStateInterface.AppState;
-import com.welratec.starchart.ui.mainmenu.BasicMenuPage;
-import com.welratec.android.opengl.Bliss;
-import com.welratec.android.opengl.BlissSurfaceView;
-import com.welratec.android.opengl.CGPoint;
-import com.welratec.android.opengl.CGRect;
-import com.welratec.android.opengl.CGSize;
-import com.welratec.starchart.notifications.CalendarData;
-import com.welratec.starchart.ui.mainmenu.ChangeAppStateCommand;
-import com.welratec.starchart.xplat.CommandID;
-import com.welratec.starchart.xplat.CommandInterface;
-import com.welratec.starchart.ui.mainmenu.submenus.CommandMenuAdapter;
-import com.welratec.starchart.xplat.CommandStructWrapper;
-import com.welratec.starchart.components2.ui.DataBoxController;
-import com.welratec.engine.Engine;
-import com.welratec.starchart.ui.mainmenu.components.GenericExpandableListAdapter;
-import com.welratec.starchart.ui.mainmenu.components.GenericGroupItemBuilder;
-import com.welratec.starchart.ui.mainmenu.components.GenericSectionData;
-import com.welratec.starchart.licensechecker.GooglePlayLicenseChecker;
-import com.welratec.starchart.components.ui.HUD;
-import com.welratec.starchart.iaps.amazon.IAPAmazonBridge;
-import com.welratec.starchart.iaps.dummy.IAPDummyStoreBridge;
-import com.welratec.starchart.iaps.google.IAPGoogleBillingBridge;
-import com.welratec.starchart.iaps.googleeducation.IAPGoogleEdStoreBridge;
-import com.welratec.starchart.iaps.IAPItem;
-import com.welratec.starchart.iaps.IAPItemDatabase;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPMenuView;
-import com.welratec.starchart.iaps.IAPModel;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPRedeemCodeView;
-import com.welratec.starchart.iaps.samsung.IAPSamsungStoreBridge;
-import com.welratec.starchart.ui.actionbar.IActionBar;
-import com.welratec.starchart.xplat.input.IInputReceiver;
-import com.welratec.starchart.ui.mainmenu.components.IListItemData;
-import com.welratec.starchart.ui.mainmenu.IMenuPage;
-import com.welratec.starchart.ui.mainmenu.mainmenu.IPlatformMenuView;
-import com.welratec.starchart.xplat.input.IPlatformUIManager;
-import com.welratec.starchart.ui.mainmenu.components.ISectionItemData;
-import com.welratec.starchart.iaps.IStoreBridge;
-import com.welratec.starchart.input.InputProcessor;
-import com.welratec.starchart.input2.InputReceiver;
-import com.welratec.starchart.xplat.JNICamera;
-import com.welratec.starchart.xplat.Listener;
-import com.welratec.starchart.ui.mainmenu.submenus.LocationMenuController;
-import com.welratec.starchart.location.LocationModel;
-import com.welratec.starchart.ui.mainmenu.MainMenuCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuController;
-import com.welratec.starchart.ui.mainmenu.MainMenuItemData;
-import com.welratec.starchart.ui.mainmenu.MainMenuPageDictionary;
-import com.welratec.starchart.ui.mainmenu.MainMenuSectionFilter;
-import com.welratec.starchart.ui.mainmenu.MainMenuSubCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuThreadManager;
-import com.welratec.starchart.ui.mainmenu.MainMenuViewController;
-import com.welratec.starchart.ui.mainmenu.mainmenu.MainMenuViewGB;
-import com.welratec.starchart.components2.Names;
-import com.welratec.starchart.ui.mainmenu.factories.PageViewFactory;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceChildItemBuilder;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceListItemData;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceRawData;
-import com.welratec.starchart.preferences.PreferencesLoader;
-import com.welratec.starchart.licensechecker.SCLicenseChecker;
-import com.welratec.starchart.licensechecker.SamsungAppsLicenseChecker;
-import com.welratec.engine.device.ScreenPropertiesInterface;
-import com.welratec.starchart.ui.mainmenu.submenus.SearchMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.search.SearchType;
-import com.welratec.starchart.ui.SelectionManager;
-import com.welratec.starchart.ui.mainmenu.submenus.share.ShareScreenshotMenuController;
-import com.welratec.starchart.iaps.StoreType;
-import com.welratec.starchart.input2.SwipeObserver;
-import com.welratec.android.opengl.Texture2D;
-import com.welratec.starchart.ui.mainmenu.submenus.TimeShiftCommand;
-import com.welratec.starchart.ui.mainmenu.submenus.ToursMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.TroubleshootingMenuController;
-import com.welratec.starchart.ui.UICommandDispatcher;
-import com.welratec.starchart.ui.UIManagerXPlatAdapter;
-import com.welratec.android.opengl.Vector2D;
-import com.welratec.android.opengl.Vector3D;
-import com.welratec.android.opengl.Vector3DDouble;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows search items in the given row layout (ids search_item_name, search_item_subname and
+ * search_item_image). Its filter keeps the items whose name or sub-name contains the typed text,
+ * ignoring case; an empty text shows them all.
+ */
 public class SearchItemArrayAdapter extends ArrayAdapter<SearchItem> implements Filterable {
-   public SearchItemArrayAdapter(Context a0, int a1, SearchItem[] a2) { super(a0, a1, a2); throw new UnsupportedOperationException("SKELETON"); }
+
+	private final SearchItem[] maxAllItems;
+	private final int miRowLayout;
+	private final LayoutInflater mxInflater;
+	private Filter mxFilter = null;
+
+	public SearchItemArrayAdapter(Context ixContext, int iiRowLayout, SearchItem[] iaxItems) {
+		// A growable copy: filtering clears and refills the shown list.
+		super(ixContext, iiRowLayout, new ArrayList<SearchItem>(Arrays.asList(iaxItems)));
+		maxAllItems = iaxItems.clone();
+		miRowLayout = iiRowLayout;
+		mxInflater = LayoutInflater.from(ixContext);
+	}
+
+	@Override
+	public View getView(int iiPosition, View ixConvertView, ViewGroup ixParent) {
+		View lxRow = ixConvertView;
+		if (lxRow == null) {
+			lxRow = mxInflater.inflate(miRowLayout, ixParent, false);
+		}
+		SearchItem lxItem = getItem(iiPosition);
+		((TextView) lxRow.findViewById(R.id.search_item_name)).setText(lxItem.getName());
+		((TextView) lxRow.findViewById(R.id.search_item_subname)).setText(lxItem.getSubName());
+		ImageView lxImage = (ImageView) lxRow.findViewById(R.id.search_item_image);
+		if (lxItem.getIconResId() != 0) {
+			lxImage.setImageResource(lxItem.getIconResId());
+		} else {
+			lxImage.setImageDrawable(null);
+		}
+		return lxRow;
+	}
+
+	@Override
+	public Filter getFilter() {
+		if (mxFilter == null) {
+			mxFilter = new NameFilter();
+		}
+		return mxFilter;
+	}
+
+	/// Matches the typed text anywhere in an item's name or sub-name.
+	private class NameFilter extends Filter {
+
+		@Override
+		protected FilterResults performFiltering(CharSequence ixConstraint) {
+			String lsText = (ixConstraint == null) ? "" : ixConstraint.toString().trim().toLowerCase(Locale.getDefault());
+			ArrayList<SearchItem> laMatches = new ArrayList<SearchItem>();
+			for (SearchItem lxItem : maxAllItems) {
+				if (lsText.length() == 0
+						|| lxItem.getName().toLowerCase(Locale.getDefault()).contains(lsText)
+						|| lxItem.getSubName().toLowerCase(Locale.getDefault()).contains(lsText)) {
+					laMatches.add(lxItem);
+				}
+			}
+			FilterResults lxResults = new FilterResults();
+			lxResults.values = laMatches;
+			lxResults.count = laMatches.size();
+			return lxResults;
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		protected void publishResults(CharSequence ixConstraint, FilterResults ixResults) {
+			setNotifyOnChange(false);
+			clear();
+			addAll((List<SearchItem>) ixResults.values);
+			notifyDataSetChanged();
+		}
+
+		@Override
+		public CharSequence convertResultToString(Object ixResult) {
+			return ((SearchItem) ixResult).getName();
+		}
+	}
 }

@@ -1,121 +1,170 @@
+// Stand-in for the maker's GL surface view (com.welratec.android.opengl.BlissSurfaceView). It is a
+// plain View, not a GLSurfaceView (whose onResume needs a GL thread): between onResume and onPause
+// it calls its renderer once a frame on the main looper, and it turns touches into the renderer's
+// gesture callbacks with Android's GestureDetector and ScaleGestureDetector.
 package com.welratec.android.opengl;
 
-import java.util.*;
-import android.app.*;
-import android.content.*;
-import android.view.*;
-import android.widget.*;
-import android.net.Uri;
-import android.graphics.Paint;
-import android.graphics.Typeface;
-import android.content.res.Configuration;
-import android.hardware.SensorManager;
-import android.location.Location;
+import android.content.Context;
 import android.os.Handler;
-import com.welratec.starchart.AccelerometerManager;
-import com.welratec.starchart.ui.actionbar.ActionBarGB;
-import com.welratec.starchart.ui.actionbar.ActionBarICS;
-import com.welratec.starchart.notifications.AlarmReceiver;
-import com.welratec.starchart.ui.AndroidUIManager;
-import com.welratec.starchart.xplat.AppDataNativeInterface;
-import com.welratec.starchart.xplat.AppStateInterface.AppState;
-import com.welratec.starchart.ui.mainmenu.BasicMenuPage;
-import com.welratec.starchart.notifications.CalendarData;
-import com.welratec.starchart.ui.mainmenu.ChangeAppStateCommand;
-import com.welratec.starchart.xplat.CommandID;
-import com.welratec.starchart.xplat.CommandInterface;
-import com.welratec.starchart.ui.mainmenu.submenus.CommandMenuAdapter;
-import com.welratec.starchart.xplat.CommandStructWrapper;
-import com.welratec.starchart.Constellation;
-import com.welratec.starchart.Constellations;
-import com.welratec.starchart.components2.ui.DataBoxController;
-import com.welratec.starchart.DataDisplay;
-import com.welratec.starchart.Device;
-import com.welratec.starchart.DialogExtended;
-import com.welratec.starchart.DistanceUnits;
-import com.welratec.engine.Engine;
-import com.welratec.starchart.ui.mainmenu.components.GenericExpandableListAdapter;
-import com.welratec.starchart.ui.mainmenu.components.GenericGroupItemBuilder;
-import com.welratec.starchart.ui.mainmenu.components.GenericSectionData;
-import com.welratec.starchart.licensechecker.GooglePlayLicenseChecker;
-import com.welratec.starchart.components.ui.HUD;
-import com.welratec.starchart.iaps.amazon.IAPAmazonBridge;
-import com.welratec.starchart.iaps.dummy.IAPDummyStoreBridge;
-import com.welratec.starchart.iaps.google.IAPGoogleBillingBridge;
-import com.welratec.starchart.iaps.googleeducation.IAPGoogleEdStoreBridge;
-import com.welratec.starchart.iaps.IAPItem;
-import com.welratec.starchart.iaps.IAPItemDatabase;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPMenuView;
-import com.welratec.starchart.iaps.IAPModel;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPRedeemCodeView;
-import com.welratec.starchart.iaps.samsung.IAPSamsungStoreBridge;
-import com.welratec.starchart.ui.actionbar.IActionBar;
-import com.welratec.starchart.xplat.input.IInputReceiver;
-import com.welratec.starchart.ui.mainmenu.components.IListItemData;
-import com.welratec.starchart.ui.mainmenu.IMenuPage;
-import com.welratec.starchart.ui.mainmenu.mainmenu.IPlatformMenuView;
-import com.welratec.starchart.xplat.input.IPlatformUIManager;
-import com.welratec.starchart.ui.mainmenu.components.ISectionItemData;
-import com.welratec.starchart.iaps.IStoreBridge;
-import com.welratec.starchart.input.InputProcessor;
-import com.welratec.starchart.input2.InputReceiver;
-import com.welratec.starchart.xplat.JNICamera;
-import com.welratec.starchart.Label;
-import com.welratec.starchart.xplat.Listener;
-import com.welratec.starchart.LocationDelegate;
-import com.welratec.starchart.ui.mainmenu.submenus.LocationMenuController;
-import com.welratec.starchart.location.LocationModel;
-import com.welratec.starchart.LocationUpdateHandler;
-import com.welratec.starchart.ui.mainmenu.MainMenuCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuController;
-import com.welratec.starchart.ui.mainmenu.MainMenuItemData;
-import com.welratec.starchart.ui.mainmenu.MainMenuPageDictionary;
-import com.welratec.starchart.ui.mainmenu.MainMenuSectionFilter;
-import com.welratec.starchart.ui.mainmenu.MainMenuSubCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuThreadManager;
-import com.welratec.starchart.ui.mainmenu.MainMenuViewController;
-import com.welratec.starchart.ui.mainmenu.mainmenu.MainMenuViewGB;
-import com.welratec.starchart.Messier;
-import com.welratec.starchart.Messiers;
-import com.welratec.starchart.Meteorite;
-import com.welratec.starchart.components2.Names;
-import com.welratec.starchart.OrientationManager;
-import com.welratec.starchart.ui.mainmenu.factories.PageViewFactory;
-import com.welratec.starchart.Planet;
-import com.welratec.starchart.Planets;
-import com.welratec.starchart.Platform;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceChildItemBuilder;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceListItemData;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceRawData;
-import com.welratec.starchart.Preferences;
-import com.welratec.starchart.preferences.PreferencesLoader;
-import com.welratec.starchart.licensechecker.SCLicenseChecker;
-import com.welratec.starchart.licensechecker.SamsungAppsLicenseChecker;
-import com.welratec.engine.device.ScreenPropertiesInterface;
-import com.welratec.starchart.SearchItem;
-import com.welratec.starchart.SearchItemArrayAdapter;
-import com.welratec.starchart.ui.mainmenu.submenus.SearchMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.search.SearchType;
-import com.welratec.starchart.SearchableObject;
-import com.welratec.starchart.SelectableObject;
-import com.welratec.starchart.ui.SelectionManager;
-import com.welratec.starchart.ui.mainmenu.submenus.share.ShareScreenshotMenuController;
-import com.welratec.starchart.Star;
-import com.welratec.starchart.StarChartBase;
-import com.welratec.starchart.StarChartRenderer;
-import com.welratec.starchart.Stars;
-import com.welratec.starchart.iaps.StoreType;
-import com.welratec.starchart.input2.SwipeObserver;
-import com.welratec.starchart.ui.mainmenu.submenus.TimeShiftCommand;
-import com.welratec.starchart.ui.mainmenu.submenus.ToursMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.TroubleshootingMenuController;
-import com.welratec.starchart.ui.UICommandDispatcher;
-import com.welratec.starchart.ui.UIManagerXPlatAdapter;
+import android.os.Looper;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
 
-public class BlissSurfaceView {
-   public BlissSurfaceView(Context a0, StarChartRenderer a1, float a2, boolean a3, boolean a4, boolean a5, boolean a6) { throw new UnsupportedOperationException("SKELETON"); }
-   public void onPause() { throw new UnsupportedOperationException("SKELETON"); }
-   public void onResume() { throw new UnsupportedOperationException("SKELETON"); }
-   public void setFineScrolling(boolean a0) { throw new UnsupportedOperationException("SKELETON"); }
-   public void setPreserveEGLContextOnPause(boolean a0) { throw new UnsupportedOperationException("SKELETON"); }
+public class BlissSurfaceView extends View {
+
+   /// What the view drives: frames, size changes and gestures (points in view pixels, y down).
+   public interface Renderer {
+      void onSurfaceChanged(int width, int height);
+      void onDrawFrame();
+      void onDown(CGPoint downPoint);
+      void onTap(CGPoint tapPosition);
+      void onDoubleTap(CGPoint position);
+      void onScroll(CGPoint downPoint, CGPoint currentPoint, Vector2D distance);
+      void onFling(CGPoint swipeStartPosition, Vector2D direction);
+      void onScale(CGPoint focusPoint, float scale);
+      void onPressStart(CGPoint pushPosition);
+      void onPressStop();
+      void onRelease();
+   }
+
+   private static final long FRAME_MILLIS = 16;
+
+   private final Renderer renderer;
+   private final float density;
+   private final Handler handler = new Handler(Looper.getMainLooper());
+   private final GestureDetector gestureDetector;
+   private final ScaleGestureDetector scaleDetector;
+   private boolean running;
+   private boolean pressing;
+   private boolean fineScrolling = true;
+   private boolean preserveEGLContextOnPause;
+
+   private final Runnable frame = new Runnable() {
+      public void run() {
+         if (running) {
+            renderer.onDrawFrame();
+            handler.postDelayed(this, FRAME_MILLIS);
+         }
+      }
+   };
+
+   /// The four flags configure the maker's GL surface; a plain View has none, so they are not used.
+   public BlissSurfaceView(Context context, Renderer renderer, float density, boolean a, boolean b,
+         boolean c2, boolean d) {
+      super(context);
+      this.renderer = renderer;
+      this.density = density;
+      gestureDetector = new GestureDetector(context, new Gestures(), handler);
+      scaleDetector = new ScaleGestureDetector(context, new Pinches(), handler);
+   }
+
+   public void onResume() {
+      if (!running) {
+         running = true;
+         handler.post(frame);
+      }
+   }
+
+   public void onPause() {
+      running = false;
+      handler.removeCallbacks(frame);
+   }
+
+   /// Kept for the caller; there is no EGL context to keep here.
+   public void setPreserveEGLContextOnPause(boolean preserve) {
+      preserveEGLContextOnPause = preserve;
+   }
+
+   /// With fine scrolling off, scroll distances move in whole density-independent pixels.
+   public void setFineScrolling(boolean fine) {
+      fineScrolling = fine;
+   }
+
+   @Override
+   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+      super.onSizeChanged(w, h, oldw, oldh);
+      renderer.onSurfaceChanged(w, h);
+   }
+
+   @Override
+   public boolean onTouchEvent(MotionEvent event) {
+      scaleDetector.onTouchEvent(event);
+      gestureDetector.onTouchEvent(event);
+      int action = event.getActionMasked();
+      if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+         pressing = false;
+         renderer.onRelease();
+      }
+      return true;
+   }
+
+   private static CGPoint pointOf(MotionEvent event) {
+      return new CGPoint(event.getX(), event.getY());
+   }
+
+   private float scrollDistance(float distance) {
+      return fineScrolling ? distance : Math.round(distance / density) * density;
+   }
+
+   private void stopPress() {
+      if (pressing) {
+         pressing = false;
+         renderer.onPressStop();
+      }
+   }
+
+   private class Gestures extends GestureDetector.SimpleOnGestureListener {
+      @Override
+      public boolean onDown(MotionEvent e) {
+         renderer.onDown(pointOf(e));
+         return true;
+      }
+
+      @Override
+      public void onShowPress(MotionEvent e) {
+         pressing = true;
+         renderer.onPressStart(pointOf(e));
+      }
+
+      @Override
+      public boolean onSingleTapConfirmed(MotionEvent e) {
+         renderer.onTap(pointOf(e));
+         return true;
+      }
+
+      @Override
+      public boolean onDoubleTap(MotionEvent e) {
+         renderer.onDoubleTap(pointOf(e));
+         return true;
+      }
+
+      @Override
+      public boolean onScroll(MotionEvent down, MotionEvent current, float distanceX, float distanceY) {
+         if (scaleDetector.isInProgress()) {
+            return false;
+         }
+         stopPress();
+         CGPoint downPoint = down != null ? pointOf(down) : pointOf(current);
+         renderer.onScroll(downPoint, pointOf(current),
+               new Vector2D(scrollDistance(distanceX), scrollDistance(distanceY)));
+         return true;
+      }
+
+      @Override
+      public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
+         renderer.onFling(pointOf(start != null ? start : end), new Vector2D(velocityX, velocityY));
+         return true;
+      }
+   }
+
+   private class Pinches extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+      @Override
+      public boolean onScale(ScaleGestureDetector detector) {
+         stopPress();
+         renderer.onScale(new CGPoint(detector.getFocusX(), detector.getFocusY()), detector.getScaleFactor());
+         return true;
+      }
+   }
 }

@@ -1,127 +1,130 @@
 package com.welratec.starchart.iaps;
 
-import java.util.*;
-import android.app.*;
-import android.content.*;
-import android.view.*;
-import android.widget.*;
-import android.net.Uri;
-import android.graphics.Paint;
-import android.graphics.Typeface;
-import android.content.res.Configuration;
-import android.hardware.SensorManager;
-import android.location.Location;
-import android.os.Handler;
-import com.welratec.starchart.AccelerometerManager;
-import com.welratec.starchart.ui.actionbar.ActionBarGB;
-import com.welratec.starchart.ui.actionbar.ActionBarICS;
-import com.welratec.starchart.notifications.AlarmReceiver;
+import android.content.Intent;
+import android.util.Log;
+
 import com.welratec.starchart.ui.AndroidUIManager;
 import com.welratec.starchart.xplat.AppDataNativeInterface;
-import com.welratec.starchart.xplat.AppStateInterface.AppState;
-import com.welratec.starchart.ui.mainmenu.BasicMenuPage;
-import com.welratec.android.opengl.Bliss;
-import com.welratec.android.opengl.BlissSurfaceView;
-import com.welratec.android.opengl.CGPoint;
-import com.welratec.android.opengl.CGRect;
-import com.welratec.android.opengl.CGSize;
-import com.welratec.starchart.notifications.CalendarData;
-import com.welratec.starchart.ui.mainmenu.ChangeAppStateCommand;
-import com.welratec.starchart.xplat.CommandID;
-import com.welratec.starchart.xplat.CommandInterface;
-import com.welratec.starchart.ui.mainmenu.submenus.CommandMenuAdapter;
-import com.welratec.starchart.xplat.CommandStructWrapper;
-import com.welratec.starchart.Constellation;
-import com.welratec.starchart.Constellations;
-import com.welratec.starchart.components2.ui.DataBoxController;
-import com.welratec.starchart.DataDisplay;
-import com.welratec.starchart.Device;
-import com.welratec.starchart.DialogExtended;
-import com.welratec.starchart.DistanceUnits;
-import com.welratec.engine.Engine;
-import com.welratec.starchart.ui.mainmenu.components.GenericExpandableListAdapter;
-import com.welratec.starchart.ui.mainmenu.components.GenericGroupItemBuilder;
-import com.welratec.starchart.ui.mainmenu.components.GenericSectionData;
-import com.welratec.starchart.licensechecker.GooglePlayLicenseChecker;
-import com.welratec.starchart.components.ui.HUD;
-import com.welratec.starchart.iaps.amazon.IAPAmazonBridge;
-import com.welratec.starchart.iaps.dummy.IAPDummyStoreBridge;
-import com.welratec.starchart.iaps.google.IAPGoogleBillingBridge;
-import com.welratec.starchart.iaps.googleeducation.IAPGoogleEdStoreBridge;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPMenuView;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPRedeemCodeView;
-import com.welratec.starchart.iaps.samsung.IAPSamsungStoreBridge;
-import com.welratec.starchart.ui.actionbar.IActionBar;
-import com.welratec.starchart.xplat.input.IInputReceiver;
-import com.welratec.starchart.ui.mainmenu.components.IListItemData;
-import com.welratec.starchart.ui.mainmenu.IMenuPage;
-import com.welratec.starchart.ui.mainmenu.mainmenu.IPlatformMenuView;
-import com.welratec.starchart.xplat.input.IPlatformUIManager;
-import com.welratec.starchart.ui.mainmenu.components.ISectionItemData;
-import com.welratec.starchart.input.InputProcessor;
-import com.welratec.starchart.input2.InputReceiver;
-import com.welratec.starchart.xplat.JNICamera;
-import com.welratec.starchart.Label;
-import com.welratec.starchart.xplat.Listener;
-import com.welratec.starchart.LocationDelegate;
-import com.welratec.starchart.ui.mainmenu.submenus.LocationMenuController;
-import com.welratec.starchart.location.LocationModel;
-import com.welratec.starchart.LocationUpdateHandler;
-import com.welratec.starchart.ui.mainmenu.MainMenuCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuController;
-import com.welratec.starchart.ui.mainmenu.MainMenuItemData;
-import com.welratec.starchart.ui.mainmenu.MainMenuPageDictionary;
-import com.welratec.starchart.ui.mainmenu.MainMenuSectionFilter;
-import com.welratec.starchart.ui.mainmenu.MainMenuSubCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuThreadManager;
-import com.welratec.starchart.ui.mainmenu.MainMenuViewController;
-import com.welratec.starchart.ui.mainmenu.mainmenu.MainMenuViewGB;
-import com.welratec.starchart.Messier;
-import com.welratec.starchart.Messiers;
-import com.welratec.starchart.Meteorite;
-import com.welratec.starchart.components2.Names;
-import com.welratec.starchart.OrientationManager;
-import com.welratec.starchart.ui.mainmenu.factories.PageViewFactory;
-import com.welratec.starchart.Planet;
-import com.welratec.starchart.Planets;
-import com.welratec.starchart.Platform;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceChildItemBuilder;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceListItemData;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceRawData;
-import com.welratec.starchart.Preferences;
-import com.welratec.starchart.preferences.PreferencesLoader;
-import com.welratec.starchart.licensechecker.SCLicenseChecker;
-import com.welratec.starchart.licensechecker.SamsungAppsLicenseChecker;
-import com.welratec.engine.device.ScreenPropertiesInterface;
-import com.welratec.starchart.SearchItem;
-import com.welratec.starchart.SearchItemArrayAdapter;
-import com.welratec.starchart.ui.mainmenu.submenus.SearchMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.search.SearchType;
-import com.welratec.starchart.SearchableObject;
-import com.welratec.starchart.SelectableObject;
-import com.welratec.starchart.ui.SelectionManager;
-import com.welratec.starchart.ui.mainmenu.submenus.share.ShareScreenshotMenuController;
-import com.welratec.starchart.Star;
-import com.welratec.starchart.StarChartBase;
-import com.welratec.starchart.StarChartRenderer;
-import com.welratec.starchart.Stars;
-import com.welratec.starchart.input2.SwipeObserver;
-import com.welratec.android.opengl.Texture2D;
-import com.welratec.starchart.ui.mainmenu.submenus.TimeShiftCommand;
-import com.welratec.starchart.ui.mainmenu.submenus.ToursMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.TroubleshootingMenuController;
-import com.welratec.starchart.ui.UICommandDispatcher;
-import com.welratec.starchart.ui.UIManagerXPlatAdapter;
-import com.welratec.android.opengl.Vector2D;
-import com.welratec.android.opengl.Vector3D;
-import com.welratec.android.opengl.Vector3DDouble;
+import com.welratec.starchart.xplat.AppDataNativeInterface.AppDataElementEnum;
 
-public class IAPModel {
-   public IAPModel(IStoreBridge a0) { throw new UnsupportedOperationException("SKELETON"); }
-   public ArrayList<AppDataNativeInterface.AppDataElementEnum> GetUnPurchasedItems() { throw new UnsupportedOperationException("SKELETON"); }
-   public boolean handleActivityResult(int a0, int a1, Intent a2) { throw new UnsupportedOperationException("SKELETON"); }
-   public boolean IsBought(AppDataNativeInterface.AppDataElementEnum a0) { throw new UnsupportedOperationException("SKELETON"); }
-   public void OnAppDestroy() { throw new UnsupportedOperationException("SKELETON"); }
-   public void OnAppResume() { throw new UnsupportedOperationException("SKELETON"); }
-   public void OnAppStart() { throw new UnsupportedOperationException("SKELETON"); }
+import java.util.ArrayList;
+
+/**
+ * The upgrades the user owns, over a store bridge. An upgrade is bought when its app-data flag is
+ * set, and only an answer of the store sets it. The bridge may be null (no store for this build):
+ * then nothing is sold and nothing becomes owned.
+ */
+public class IAPModel implements IStoreBridge.Listener {
+
+	private static final String TAG = "IAPModel";
+
+	/** Told when the store reports an upgrade as owned (e.g. an open upgrade page). */
+	public interface PurchaseListener {
+		void OnItemBought(IAPItem xItem);
+	}
+
+	private IStoreBridge mxStoreBridge;
+	private ArrayList<PurchaseListener> mxaListeners = new ArrayList<PurchaseListener>();
+
+	public IAPModel(IStoreBridge ixStoreBridge) {
+		mxStoreBridge = ixStoreBridge;
+		if (mxStoreBridge != null) {
+			mxStoreBridge.SetListener(this);
+		} else {
+			Log.e(TAG, "No store bridge: upgrades cannot be bought.");
+		}
+	}
+
+	/** Asks the store which upgrades are owned. */
+	public void OnAppStart() {
+		if (mxStoreBridge != null) {
+			mxStoreBridge.RequestOwnedItems();
+		}
+	}
+
+	public void OnAppResume() {
+		if (mxStoreBridge != null) {
+			mxStoreBridge.OnAppResume();
+		}
+	}
+
+	public void OnAppDestroy() {
+		if (mxStoreBridge != null) {
+			mxStoreBridge.OnAppDestroy();
+		}
+	}
+
+	/** @return true when the result was the store's answer (it is then consumed). */
+	public boolean handleActivityResult(int iRequestCode, int iResultCode, Intent xData) {
+		return mxStoreBridge != null && mxStoreBridge.HandleActivityResult(iRequestCode, iResultCode, xData);
+	}
+
+	public boolean IsBought(AppDataElementEnum eIAPDataValue) {
+		return AppDataNativeInterface.GetAppDataBool(eIAPDataValue);
+	}
+
+	/** The flags of the upgrades not yet owned, in the database's order. */
+	public ArrayList<AppDataElementEnum> GetUnPurchasedItems() {
+		ArrayList<AppDataElementEnum> xaItems = new ArrayList<AppDataElementEnum>();
+		for (IAPItem xItem : IAPItemDatabase.GetItems()) {
+			if (!IsBought(xItem.meIAPDataValue)) {
+				xaItems.add(xItem.meIAPDataValue);
+			}
+		}
+		return xaItems;
+	}
+
+	/**
+	 * Asks the store to sell the item. The item becomes owned only when the store answers.
+	 * @return false when no store could be asked.
+	 */
+	public boolean Purchase(IAPItem xItem) {
+		if (mxStoreBridge == null) {
+			return false;
+		}
+		return mxStoreBridge.Purchase(xItem.msStoreID);
+	}
+
+	/**
+	 * Hands a promotion code to the store; whatever it unlocks comes back as the store's answer.
+	 * @return false when the store takes no codes.
+	 */
+	public boolean RedeemCode(String sCode) {
+		if (mxStoreBridge == null) {
+			return false;
+		}
+		return mxStoreBridge.RedeemCode(sCode);
+	}
+
+	public void AddPurchaseListener(PurchaseListener ixListener) {
+		if (!mxaListeners.contains(ixListener)) {
+			mxaListeners.add(ixListener);
+		}
+	}
+
+	public void RemovePurchaseListener(PurchaseListener ixListener) {
+		mxaListeners.remove(ixListener);
+	}
+
+	/** From the store: sets the upgrade's flag and refreshes the drawer and the listeners. */
+	@Override
+	public void OnItemOwned(String sStoreID) {
+		IAPItem xItem = IAPItemDatabase.GetItemForStoreID(sStoreID);
+		if (xItem == null) {
+			Log.w(TAG, "The store reported an unknown item: " + sStoreID);
+			return;
+		}
+		if (IsBought(xItem.meIAPDataValue)) {
+			return;
+		}
+		Log.d(TAG, "Owned: " + sStoreID);
+		AppDataNativeInterface.SetAppDataBool(xItem.meIAPDataValue, true);
+		for (PurchaseListener xListener : new ArrayList<PurchaseListener>(mxaListeners)) {
+			xListener.OnItemBought(xItem);
+		}
+		AndroidUIManager xUIManager = AndroidUIManager.GetInstance();
+		if (xUIManager != null) {
+			xUIManager.RefreshList();
+		}
+	}
 }

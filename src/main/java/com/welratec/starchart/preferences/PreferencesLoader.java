@@ -1,126 +1,102 @@
 package com.welratec.starchart.preferences;
 
-import java.util.*;
-import android.app.*;
-import android.content.*;
-import android.view.*;
-import android.widget.*;
-import android.net.Uri;
-import android.graphics.Paint;
-import android.graphics.Typeface;
-import android.content.res.Configuration;
-import android.hardware.SensorManager;
-import android.location.Location;
-import android.os.Handler;
-import com.welratec.starchart.AccelerometerManager;
-import com.welratec.starchart.ui.actionbar.ActionBarGB;
-import com.welratec.starchart.ui.actionbar.ActionBarICS;
-import com.welratec.starchart.notifications.AlarmReceiver;
-import com.welratec.starchart.ui.AndroidUIManager;
-import com.welratec.starchart.xplat.AppDataNativeInterface;
-import com.welratec.starchart.xplat.AppStateInterface.AppState;
-import com.welratec.starchart.ui.mainmenu.BasicMenuPage;
-import com.welratec.android.opengl.Bliss;
-import com.welratec.android.opengl.BlissSurfaceView;
-import com.welratec.android.opengl.CGPoint;
-import com.welratec.android.opengl.CGRect;
-import com.welratec.android.opengl.CGSize;
-import com.welratec.starchart.notifications.CalendarData;
-import com.welratec.starchart.ui.mainmenu.ChangeAppStateCommand;
-import com.welratec.starchart.xplat.CommandID;
-import com.welratec.starchart.xplat.CommandInterface;
-import com.welratec.starchart.ui.mainmenu.submenus.CommandMenuAdapter;
-import com.welratec.starchart.xplat.CommandStructWrapper;
-import com.welratec.starchart.Constellation;
-import com.welratec.starchart.Constellations;
-import com.welratec.starchart.components2.ui.DataBoxController;
-import com.welratec.starchart.DataDisplay;
-import com.welratec.starchart.Device;
-import com.welratec.starchart.DialogExtended;
-import com.welratec.starchart.DistanceUnits;
-import com.welratec.engine.Engine;
-import com.welratec.starchart.ui.mainmenu.components.GenericExpandableListAdapter;
-import com.welratec.starchart.ui.mainmenu.components.GenericGroupItemBuilder;
-import com.welratec.starchart.ui.mainmenu.components.GenericSectionData;
-import com.welratec.starchart.licensechecker.GooglePlayLicenseChecker;
-import com.welratec.starchart.components.ui.HUD;
-import com.welratec.starchart.iaps.amazon.IAPAmazonBridge;
-import com.welratec.starchart.iaps.dummy.IAPDummyStoreBridge;
-import com.welratec.starchart.iaps.google.IAPGoogleBillingBridge;
-import com.welratec.starchart.iaps.googleeducation.IAPGoogleEdStoreBridge;
-import com.welratec.starchart.iaps.IAPItem;
-import com.welratec.starchart.iaps.IAPItemDatabase;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPMenuView;
-import com.welratec.starchart.iaps.IAPModel;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPRedeemCodeView;
-import com.welratec.starchart.iaps.samsung.IAPSamsungStoreBridge;
-import com.welratec.starchart.ui.actionbar.IActionBar;
-import com.welratec.starchart.xplat.input.IInputReceiver;
-import com.welratec.starchart.ui.mainmenu.components.IListItemData;
-import com.welratec.starchart.ui.mainmenu.IMenuPage;
-import com.welratec.starchart.ui.mainmenu.mainmenu.IPlatformMenuView;
-import com.welratec.starchart.xplat.input.IPlatformUIManager;
-import com.welratec.starchart.ui.mainmenu.components.ISectionItemData;
-import com.welratec.starchart.iaps.IStoreBridge;
-import com.welratec.starchart.input.InputProcessor;
-import com.welratec.starchart.input2.InputReceiver;
-import com.welratec.starchart.xplat.JNICamera;
-import com.welratec.starchart.Label;
-import com.welratec.starchart.xplat.Listener;
-import com.welratec.starchart.LocationDelegate;
-import com.welratec.starchart.ui.mainmenu.submenus.LocationMenuController;
-import com.welratec.starchart.location.LocationModel;
-import com.welratec.starchart.LocationUpdateHandler;
-import com.welratec.starchart.ui.mainmenu.MainMenuCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuController;
-import com.welratec.starchart.ui.mainmenu.MainMenuItemData;
-import com.welratec.starchart.ui.mainmenu.MainMenuPageDictionary;
-import com.welratec.starchart.ui.mainmenu.MainMenuSectionFilter;
-import com.welratec.starchart.ui.mainmenu.MainMenuSubCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuThreadManager;
-import com.welratec.starchart.ui.mainmenu.MainMenuViewController;
-import com.welratec.starchart.ui.mainmenu.mainmenu.MainMenuViewGB;
-import com.welratec.starchart.Messier;
-import com.welratec.starchart.Messiers;
-import com.welratec.starchart.Meteorite;
-import com.welratec.starchart.components2.Names;
-import com.welratec.starchart.OrientationManager;
-import com.welratec.starchart.ui.mainmenu.factories.PageViewFactory;
-import com.welratec.starchart.Planet;
-import com.welratec.starchart.Planets;
-import com.welratec.starchart.Platform;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceChildItemBuilder;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceListItemData;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceRawData;
-import com.welratec.starchart.Preferences;
-import com.welratec.starchart.licensechecker.SCLicenseChecker;
-import com.welratec.starchart.licensechecker.SamsungAppsLicenseChecker;
-import com.welratec.engine.device.ScreenPropertiesInterface;
-import com.welratec.starchart.SearchItem;
-import com.welratec.starchart.SearchItemArrayAdapter;
-import com.welratec.starchart.ui.mainmenu.submenus.SearchMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.search.SearchType;
-import com.welratec.starchart.SearchableObject;
-import com.welratec.starchart.SelectableObject;
-import com.welratec.starchart.ui.SelectionManager;
-import com.welratec.starchart.ui.mainmenu.submenus.share.ShareScreenshotMenuController;
-import com.welratec.starchart.Star;
-import com.welratec.starchart.StarChartBase;
-import com.welratec.starchart.StarChartRenderer;
-import com.welratec.starchart.Stars;
-import com.welratec.starchart.iaps.StoreType;
-import com.welratec.starchart.input2.SwipeObserver;
-import com.welratec.android.opengl.Texture2D;
-import com.welratec.starchart.ui.mainmenu.submenus.TimeShiftCommand;
-import com.welratec.starchart.ui.mainmenu.submenus.ToursMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.TroubleshootingMenuController;
-import com.welratec.starchart.ui.UICommandDispatcher;
-import com.welratec.starchart.ui.UIManagerXPlatAdapter;
-import com.welratec.android.opengl.Vector2D;
-import com.welratec.android.opengl.Vector3D;
-import com.welratec.android.opengl.Vector3DDouble;
+import android.content.Context;
+import android.content.SharedPreferences;
 
+import com.welratec.starchart.StarChartBase;
+import com.welratec.starchart.xplat.AppDataNativeInterface;
+import com.welratec.starchart.xplat.AppDataNativeInterface.AppDataElementEnum;
+
+/**
+ * Moves the user's settings between the app's SharedPreferences and the app data the engine reads:
+ * the display settings, AR and night mode, and the manual latitude/longitude. Each setting is
+ * stored under its element name. Upgrade flags are never stored or read here: they come from the
+ * store only.
+ */
 public class PreferencesLoader {
-   public static void LoadPreferences() { throw new UnsupportedOperationException("SKELETON"); }
-   public static void SavePreferences() { throw new UnsupportedOperationException("SKELETON"); }
+
+	private static final String PREFERENCES_FILE = "starchart_settings";
+
+	/** The boolean settings kept across starts. */
+	private static final AppDataElementEnum[] saeBoolSettings = new AppDataElementEnum[] {
+		AppDataElementEnum.ConstellationLines_Setting,
+		AppDataElementEnum.ConstellationLabels_Setting,
+		AppDataElementEnum.ConstellationImages_Setting,
+		AppDataElementEnum.StarLabels_Setting,
+		AppDataElementEnum.PlanetLabels_Setting,
+		AppDataElementEnum.MessierLabels_Setting,
+		AppDataElementEnum.CometLabels_Setting,
+		AppDataElementEnum.SatelliteLabels_Setting,
+		AppDataElementEnum.MeteorLabels_Setting,
+		AppDataElementEnum.Atmosphere_Setting,
+		AppDataElementEnum.EquatorialGrid_Setting,
+		AppDataElementEnum.IdleTours_Setting,
+		AppDataElementEnum.ARMode_Setting,
+		AppDataElementEnum.NightMode_Setting,
+	};
+
+	/** Value of each entry of saeBoolSettings on a fresh install (same order). */
+	private static final boolean[] sabBoolDefaults = new boolean[] {
+		true,	// constellation lines
+		true,	// constellation labels
+		true,	// constellation images
+		true,	// star labels
+		true,	// planet labels
+		true,	// messier labels
+		true,	// comet labels
+		true,	// satellite labels
+		true,	// meteor shower labels
+		true,	// atmosphere
+		false,	// equatorial grid
+		false,	// idle tours
+		false,	// AR mode
+		false,	// night mode
+	};
+
+	/**
+	 * The float settings kept across starts. A fresh install has none stored and keeps the
+	 * engine's own values.
+	 */
+	private static final AppDataElementEnum[] saeFloatSettings = new AppDataElementEnum[] {
+		AppDataElementEnum.GPSManualLatitude_Setting,
+		AppDataElementEnum.GPSManualLongitude_Setting,
+	};
+
+	private PreferencesLoader() {
+	}
+
+	private static SharedPreferences GetSharedPreferences() {
+		return StarChartBase.getContext().getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE);
+	}
+
+	/**
+	 * Reads the stored settings into app data; a setting never stored gets its fresh-install value.
+	 */
+	public static void LoadPreferences() {
+		SharedPreferences xPrefs = GetSharedPreferences();
+		for (int i = 0; i < saeBoolSettings.length; i++) {
+			AppDataElementEnum eSetting = saeBoolSettings[i];
+			AppDataNativeInterface.SetAppDataBool(eSetting,
+					xPrefs.getBoolean(eSetting.name(), sabBoolDefaults[i]));
+		}
+		for (AppDataElementEnum eSetting : saeFloatSettings) {
+			if (xPrefs.contains(eSetting.name())) {
+				AppDataNativeInterface.SetAppDataFloat(eSetting, xPrefs.getFloat(eSetting.name(), 0.0f));
+			}
+		}
+	}
+
+	/**
+	 * Writes the settings' current app data values to the app's SharedPreferences.
+	 */
+	public static void SavePreferences() {
+		SharedPreferences.Editor xEditor = GetSharedPreferences().edit();
+		for (AppDataElementEnum eSetting : saeBoolSettings) {
+			xEditor.putBoolean(eSetting.name(), AppDataNativeInterface.GetAppDataBool(eSetting));
+		}
+		for (AppDataElementEnum eSetting : saeFloatSettings) {
+			xEditor.putFloat(eSetting.name(), AppDataNativeInterface.GetAppDataFloat(eSetting));
+		}
+		xEditor.apply();
+	}
 }

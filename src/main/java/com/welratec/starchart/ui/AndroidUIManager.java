@@ -1,76 +1,22 @@
 package com.welratec.starchart.ui;
-import com.welratec.starchart.ui.mainmenu.IMenuPage;
 
-import java.util.*;
-import android.app.*;
-import android.content.*;
-import android.view.*;
-import android.widget.*;
-import android.net.Uri;
-import android.graphics.Paint;
-import android.graphics.Typeface;
+import android.app.Activity;
 import android.content.res.Configuration;
-import android.hardware.SensorManager;
-import android.location.Location;
+import android.content.res.Resources;
 import android.os.Handler;
-import com.welratec.starchart.AccelerometerManager;
-import com.welratec.starchart.ui.actionbar.ActionBarGB;
-import com.welratec.starchart.ui.actionbar.ActionBarICS;
-import com.welratec.starchart.notifications.AlarmReceiver;
-import com.welratec.starchart.xplat.AppDataNativeInterface;
-import com.welratec.starchart.xplat.AppStateInterface.AppState;
-import com.welratec.starchart.ui.mainmenu.BasicMenuPage;
-import com.welratec.android.opengl.Bliss;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+
 import com.welratec.android.opengl.BlissSurfaceView;
-import com.welratec.android.opengl.CGPoint;
 import com.welratec.android.opengl.CGRect;
-import com.welratec.android.opengl.CGSize;
-import com.welratec.starchart.notifications.CalendarData;
-import com.welratec.starchart.ui.mainmenu.ChangeAppStateCommand;
-import com.welratec.starchart.xplat.CommandID;
-import com.welratec.starchart.xplat.CommandInterface;
-import com.welratec.starchart.ui.mainmenu.submenus.CommandMenuAdapter;
-import com.welratec.starchart.xplat.CommandStructWrapper;
-import com.welratec.starchart.Constellation;
-import com.welratec.starchart.Constellations;
-import com.welratec.starchart.components2.ui.DataBoxController;
-import com.welratec.starchart.DataDisplay;
-import com.welratec.starchart.Device;
-import com.welratec.starchart.DialogExtended;
-import com.welratec.starchart.DistanceUnits;
-import com.welratec.engine.Engine;
-import com.welratec.starchart.ui.mainmenu.components.GenericExpandableListAdapter;
-import com.welratec.starchart.ui.mainmenu.components.GenericGroupItemBuilder;
-import com.welratec.starchart.ui.mainmenu.components.GenericSectionData;
-import com.welratec.starchart.licensechecker.GooglePlayLicenseChecker;
-import com.welratec.starchart.components.ui.HUD;
-import com.welratec.starchart.iaps.amazon.IAPAmazonBridge;
-import com.welratec.starchart.iaps.dummy.IAPDummyStoreBridge;
-import com.welratec.starchart.iaps.google.IAPGoogleBillingBridge;
-import com.welratec.starchart.iaps.googleeducation.IAPGoogleEdStoreBridge;
-import com.welratec.starchart.iaps.IAPItem;
-import com.welratec.starchart.iaps.IAPItemDatabase;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPMenuView;
+import com.welratec.starchart.R;
 import com.welratec.starchart.iaps.IAPModel;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPRedeemCodeView;
-import com.welratec.starchart.iaps.samsung.IAPSamsungStoreBridge;
-import com.welratec.starchart.ui.actionbar.IActionBar;
-import com.welratec.starchart.xplat.input.IInputReceiver;
-import com.welratec.starchart.ui.mainmenu.components.IListItemData;
-import com.welratec.starchart.ui.mainmenu.IMenuPage;
-import com.welratec.starchart.ui.mainmenu.mainmenu.IPlatformMenuView;
-import com.welratec.starchart.xplat.input.IPlatformUIManager;
-import com.welratec.starchart.ui.mainmenu.components.ISectionItemData;
-import com.welratec.starchart.iaps.IStoreBridge;
-import com.welratec.starchart.input.InputProcessor;
-import com.welratec.starchart.input2.InputReceiver;
-import com.welratec.starchart.xplat.JNICamera;
-import com.welratec.starchart.Label;
-import com.welratec.starchart.xplat.Listener;
-import com.welratec.starchart.LocationDelegate;
-import com.welratec.starchart.ui.mainmenu.submenus.LocationMenuController;
 import com.welratec.starchart.location.LocationModel;
-import com.welratec.starchart.LocationUpdateHandler;
+import com.welratec.starchart.ui.actionbar.IActionBar;
+import com.welratec.starchart.ui.mainmenu.IMenuPage;
 import com.welratec.starchart.ui.mainmenu.MainMenuCategoryEnum;
 import com.welratec.starchart.ui.mainmenu.MainMenuController;
 import com.welratec.starchart.ui.mainmenu.MainMenuItemData;
@@ -78,59 +24,214 @@ import com.welratec.starchart.ui.mainmenu.MainMenuPageDictionary;
 import com.welratec.starchart.ui.mainmenu.MainMenuSectionFilter;
 import com.welratec.starchart.ui.mainmenu.MainMenuSubCategoryEnum;
 import com.welratec.starchart.ui.mainmenu.MainMenuThreadManager;
-import com.welratec.starchart.ui.mainmenu.MainMenuViewController;
-import com.welratec.starchart.ui.mainmenu.mainmenu.MainMenuViewGB;
-import com.welratec.starchart.Messier;
-import com.welratec.starchart.Messiers;
-import com.welratec.starchart.Meteorite;
-import com.welratec.starchart.components2.Names;
-import com.welratec.starchart.OrientationManager;
-import com.welratec.starchart.ui.mainmenu.factories.PageViewFactory;
-import com.welratec.starchart.Planet;
-import com.welratec.starchart.Planets;
-import com.welratec.starchart.Platform;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceChildItemBuilder;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceListItemData;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceRawData;
-import com.welratec.starchart.Preferences;
-import com.welratec.starchart.preferences.PreferencesLoader;
-import com.welratec.starchart.licensechecker.SCLicenseChecker;
-import com.welratec.starchart.licensechecker.SamsungAppsLicenseChecker;
-import com.welratec.engine.device.ScreenPropertiesInterface;
-import com.welratec.starchart.SearchItem;
-import com.welratec.starchart.SearchItemArrayAdapter;
-import com.welratec.starchart.ui.mainmenu.submenus.SearchMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.search.SearchType;
-import com.welratec.starchart.SearchableObject;
-import com.welratec.starchart.SelectableObject;
-import com.welratec.starchart.ui.mainmenu.submenus.share.ShareScreenshotMenuController;
-import com.welratec.starchart.Star;
-import com.welratec.starchart.StarChartBase;
-import com.welratec.starchart.StarChartRenderer;
-import com.welratec.starchart.Stars;
-import com.welratec.starchart.iaps.StoreType;
-import com.welratec.starchart.input2.SwipeObserver;
-import com.welratec.android.opengl.Texture2D;
-import com.welratec.starchart.ui.mainmenu.submenus.TimeShiftCommand;
-import com.welratec.starchart.ui.mainmenu.submenus.ToursMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.TroubleshootingMenuController;
-import com.welratec.android.opengl.Vector2D;
-import com.welratec.android.opengl.Vector3D;
-import com.welratec.android.opengl.Vector3DDouble;
+import com.welratec.starchart.ui.mainmenu.mainmenu.IPlatformMenuView;
+import com.welratec.starchart.xplat.AppDataNativeInterface;
+import com.welratec.starchart.xplat.AppDataNativeInterface.AppDataElementEnum;
 
-public class AndroidUIManager {
-   /// Rebuilds the drawer list (after a purchase, an app-state change...).
-   public void RefreshList() { throw new UnsupportedOperationException("SKELETON"); }
-   public void ClosePage(IMenuPage a0) { throw new UnsupportedOperationException("SKELETON"); }
-   public AndroidUIManager(Activity a0, UICommandDispatcher a1, IActionBar a2, IPlatformMenuView a3, IAPModel a4, LocationModel a5, CGRect a6, boolean a7) { throw new UnsupportedOperationException("SKELETON"); }
-   public void addGLView(BlissSurfaceView a0) { throw new UnsupportedOperationException("SKELETON"); }
-   public void CloseAllMenus() { throw new UnsupportedOperationException("SKELETON"); }
-   public static float GetActionBarHeight() { throw new UnsupportedOperationException("SKELETON"); }
-   public static float getActualFontSize(int a0) { throw new UnsupportedOperationException("SKELETON"); }
-   public static AndroidUIManager GetInstance() { throw new UnsupportedOperationException("SKELETON"); }
-   public void OnAppResume() { throw new UnsupportedOperationException("SKELETON"); }
-   public void OnBackPressed() { throw new UnsupportedOperationException("SKELETON"); }
-   public void onConfigurationChanged(Configuration a0) { throw new UnsupportedOperationException("SKELETON"); }
-   public void onCreateOptionsMenu(Menu a0) { throw new UnsupportedOperationException("SKELETON"); }
-   public void OnOptionMenuSelected(MainMenuCategoryEnum a0, MainMenuSubCategoryEnum a1) { throw new UnsupportedOperationException("SKELETON"); }
+/**
+ * The activity's UI over the sky view: action bar, main menu drawer and menu pages. Menu
+ * requests may come from any thread; they reach the MainMenuController on the UI thread through
+ * a MainMenuThreadManager.
+ */
+public class AndroidUIManager
+{
+	private static final int CONTENT_FRAME = R.id.content_frame;
+
+	/**
+	 * The most recently created manager.
+	 */
+	private static AndroidUIManager sxInstance;
+
+	private Activity mxActivity;
+	private IActionBar mxActionBar;
+	private IPlatformMenuView mxMenuView;
+	private MainMenuController mxMainMenuController;
+	private MainMenuThreadManager mxMainMenuThreadManager;
+	private Handler mxUIHandler;
+	
+	
+	public static AndroidUIManager GetInstance()
+	{
+		return sxInstance;
+	}
+	
+	
+	/**
+	 * Views are measured from the activity itself, so the screen rectangle is not kept; nor is
+	 * the IAP notification flag, which the menus do not use.
+	 */
+	public AndroidUIManager(Activity ixActivity, UICommandDispatcher ixCommandDispatcher, IActionBar ixActionBar,
+			IPlatformMenuView ixMenuView, IAPModel ixIAPModel, LocationModel ixLocationModel, CGRect ixScreenRect,
+			boolean ibMuteIAPNotifications)
+	{
+		sxInstance = this;
+		mxActivity = ixActivity;
+		mxActionBar = ixActionBar;
+		mxMenuView = ixMenuView;
+		mxUIHandler = new Handler(Looper.getMainLooper());
+		
+		MainMenuPageDictionary xPageDictionary = new MainMenuPageDictionary(ixActivity, ixCommandDispatcher, ixIAPModel,
+				ixLocationModel);
+		mxMainMenuController = new MainMenuController(ixActivity, ixMenuView, xPageDictionary,
+				new MainMenuSectionFilter(ixIAPModel));
+		mxMainMenuThreadManager = new MainMenuThreadManager(mxMainMenuController, mxUIHandler, ixActivity);
+		
+		// A tap on a drawer row selects its item like any other menu request.
+		ixMenuView.GetListView().setOnChildClickListener(new ExpandableListView.OnChildClickListener()
+		{
+			@Override
+			public boolean onChildClick(ExpandableListView ixParent, View ixView, int iGroup, int iChild, long lID)
+			{
+				MainMenuItemData xItem = (MainMenuItemData)ixParent.getExpandableListAdapter().getChild(iGroup, iChild);
+				OnOptionMenuSelected(xItem.GetMenuCategory(), xItem.GetMenuSubCategory());
+				return true;
+			}
+		});
+	}
+	
+	
+	/**
+	 * Font size in pixels for a size given in density-independent units.
+	 */
+	public static float getActualFontSize(int iSize)
+	{
+		Resources xResources = (sxInstance != null) ? sxInstance.mxActivity.getResources() : Resources.getSystem();
+		return iSize * xResources.getDisplayMetrics().density;
+	}
+	
+	
+	/**
+	 * Height in pixels of the action bar over the sky view; 0 without one.
+	 */
+	public static float GetActionBarHeight()
+	{
+		return sxInstance.mxActionBar.GetHeight();
+	}
+	
+	
+	/**
+	 * Puts the sky view at the bottom of the content frame, under the pages, panels and drawer.
+	 */
+	public void addGLView(BlissSurfaceView ixSurfaceView)
+	{
+		ViewGroup xContentFrame = (ViewGroup)mxActivity.findViewById(CONTENT_FRAME);
+		xContentFrame.addView(ixSurfaceView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+	}
+	
+	
+	public void onCreateOptionsMenu(Menu ixMenu)
+	{
+		mxActionBar.onCreateOptionsMenu(ixMenu);
+	}
+	
+	
+	/**
+	 * HOME_MENU opens the drawer and NULL_COMMAND does nothing. The AR and night mode items have
+	 * no page: they switch their setting and close the menus. Every other item opens its page.
+	 */
+	public void OnOptionMenuSelected(MainMenuCategoryEnum eMainCat, MainMenuSubCategoryEnum eSubCat)
+	{
+		switch (eMainCat)
+		{
+		case NULL_COMMAND:
+			break;
+		case HOME_MENU:
+			mxMainMenuThreadManager.OpenMenu();
+			break;
+		case SETTINGS_MENU:
+			if (eSubCat == MainMenuSubCategoryEnum.AR_SUBCATEGORY)
+			{
+				ToggleSetting(AppDataElementEnum.ARMode_Setting);
+				break;
+			}
+			if (eSubCat == MainMenuSubCategoryEnum.NIGHTMODE_SUBCATEGORY)
+			{
+				ToggleSetting(AppDataElementEnum.NightMode_Setting);
+				break;
+			}
+			mxMainMenuThreadManager.OpenPage(eMainCat, eSubCat);
+			break;
+		default:
+			mxMainMenuThreadManager.OpenPage(eMainCat, eSubCat);
+			break;
+		}
+	}
+	
+	
+	private void ToggleSetting(AppDataElementEnum eSetting)
+	{
+		AppDataNativeInterface.SetAppDataBool(eSetting, !AppDataNativeInterface.GetAppDataBool(eSetting));
+		CloseAllMenus();
+	}
+	
+	
+	/**
+	 * Back goes to the open page, else closes the drawer, else finishes the activity.
+	 */
+	public void OnBackPressed()
+	{
+		mxMainMenuThreadManager.OnBackPressed();
+	}
+	
+	
+	/**
+	 * Closes the open page and the drawer.
+	 */
+	public void CloseAllMenus()
+	{
+		mxMainMenuThreadManager.CloseAllMenus();
+	}
+	
+	
+	/**
+	 * Closes ixPage if it is the open page. Call on the UI thread.
+	 */
+	public void ClosePage(IMenuPage ixPage)
+	{
+		mxMainMenuController.ClosePage(ixPage);
+	}
+	
+	
+	/**
+	 * Rebuilds the drawer list, e.g. after a purchase or an app-state change.
+	 */
+	public void RefreshList()
+	{
+		mxMainMenuThreadManager.RefreshList();
+	}
+	
+	
+	/**
+	 * Called once loading has finished and on each later resume: the drawer is placed below the
+	 * action bar and its list rebuilt.
+	 */
+	public void OnAppResume()
+	{
+		RefreshTopMargin();
+		RefreshList();
+	}
+	
+	
+	/**
+	 * The open page is told of the change; the action bar height may have changed with it.
+	 */
+	public void onConfigurationChanged(Configuration inConfig)
+	{
+		mxMainMenuThreadManager.onConfigurationChanged(inConfig);
+		RefreshTopMargin();
+	}
+	
+	
+	private void RefreshTopMargin()
+	{
+		mxUIHandler.post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				mxMenuView.RefreshTopMargin(mxActionBar.GetHeight());
+			}
+		});
+	}
 }

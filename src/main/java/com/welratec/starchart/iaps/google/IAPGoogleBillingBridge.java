@@ -1,125 +1,151 @@
 package com.welratec.starchart.iaps.google;
 
-import java.util.*;
-import android.app.*;
-import android.content.*;
-import android.view.*;
-import android.widget.*;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
-import android.graphics.Paint;
-import android.graphics.Typeface;
-import android.content.res.Configuration;
-import android.hardware.SensorManager;
-import android.location.Location;
-import android.os.Handler;
-import com.welratec.starchart.AccelerometerManager;
-import com.welratec.starchart.ui.actionbar.ActionBarGB;
-import com.welratec.starchart.ui.actionbar.ActionBarICS;
-import com.welratec.starchart.notifications.AlarmReceiver;
-import com.welratec.starchart.ui.AndroidUIManager;
-import com.welratec.starchart.xplat.AppDataNativeInterface;
-import com.welratec.starchart.xplat.AppStateInterface.AppState;
-import com.welratec.starchart.ui.mainmenu.BasicMenuPage;
-import com.welratec.android.opengl.Bliss;
-import com.welratec.android.opengl.BlissSurfaceView;
-import com.welratec.android.opengl.CGPoint;
-import com.welratec.android.opengl.CGRect;
-import com.welratec.android.opengl.CGSize;
-import com.welratec.starchart.notifications.CalendarData;
-import com.welratec.starchart.ui.mainmenu.ChangeAppStateCommand;
-import com.welratec.starchart.xplat.CommandID;
-import com.welratec.starchart.xplat.CommandInterface;
-import com.welratec.starchart.ui.mainmenu.submenus.CommandMenuAdapter;
-import com.welratec.starchart.xplat.CommandStructWrapper;
-import com.welratec.starchart.Constellation;
-import com.welratec.starchart.Constellations;
-import com.welratec.starchart.components2.ui.DataBoxController;
-import com.welratec.starchart.DataDisplay;
-import com.welratec.starchart.Device;
-import com.welratec.starchart.DialogExtended;
-import com.welratec.starchart.DistanceUnits;
-import com.welratec.engine.Engine;
-import com.welratec.starchart.ui.mainmenu.components.GenericExpandableListAdapter;
-import com.welratec.starchart.ui.mainmenu.components.GenericGroupItemBuilder;
-import com.welratec.starchart.ui.mainmenu.components.GenericSectionData;
-import com.welratec.starchart.licensechecker.GooglePlayLicenseChecker;
-import com.welratec.starchart.components.ui.HUD;
-import com.welratec.starchart.iaps.amazon.IAPAmazonBridge;
-import com.welratec.starchart.iaps.dummy.IAPDummyStoreBridge;
-import com.welratec.starchart.iaps.googleeducation.IAPGoogleEdStoreBridge;
-import com.welratec.starchart.iaps.IAPItem;
-import com.welratec.starchart.iaps.IAPItemDatabase;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPMenuView;
-import com.welratec.starchart.iaps.IAPModel;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPRedeemCodeView;
-import com.welratec.starchart.iaps.samsung.IAPSamsungStoreBridge;
-import com.welratec.starchart.ui.actionbar.IActionBar;
-import com.welratec.starchart.xplat.input.IInputReceiver;
-import com.welratec.starchart.ui.mainmenu.components.IListItemData;
-import com.welratec.starchart.ui.mainmenu.IMenuPage;
-import com.welratec.starchart.ui.mainmenu.mainmenu.IPlatformMenuView;
-import com.welratec.starchart.xplat.input.IPlatformUIManager;
-import com.welratec.starchart.ui.mainmenu.components.ISectionItemData;
-import com.welratec.starchart.iaps.IStoreBridge;
-import com.welratec.starchart.input.InputProcessor;
-import com.welratec.starchart.input2.InputReceiver;
-import com.welratec.starchart.xplat.JNICamera;
-import com.welratec.starchart.Label;
-import com.welratec.starchart.xplat.Listener;
-import com.welratec.starchart.LocationDelegate;
-import com.welratec.starchart.ui.mainmenu.submenus.LocationMenuController;
-import com.welratec.starchart.location.LocationModel;
-import com.welratec.starchart.LocationUpdateHandler;
-import com.welratec.starchart.ui.mainmenu.MainMenuCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuController;
-import com.welratec.starchart.ui.mainmenu.MainMenuItemData;
-import com.welratec.starchart.ui.mainmenu.MainMenuPageDictionary;
-import com.welratec.starchart.ui.mainmenu.MainMenuSectionFilter;
-import com.welratec.starchart.ui.mainmenu.MainMenuSubCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuThreadManager;
-import com.welratec.starchart.ui.mainmenu.MainMenuViewController;
-import com.welratec.starchart.ui.mainmenu.mainmenu.MainMenuViewGB;
-import com.welratec.starchart.Messier;
-import com.welratec.starchart.Messiers;
-import com.welratec.starchart.Meteorite;
-import com.welratec.starchart.components2.Names;
-import com.welratec.starchart.OrientationManager;
-import com.welratec.starchart.ui.mainmenu.factories.PageViewFactory;
-import com.welratec.starchart.Planet;
-import com.welratec.starchart.Planets;
-import com.welratec.starchart.Platform;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceChildItemBuilder;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceListItemData;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceRawData;
-import com.welratec.starchart.Preferences;
-import com.welratec.starchart.preferences.PreferencesLoader;
-import com.welratec.starchart.licensechecker.SCLicenseChecker;
-import com.welratec.starchart.licensechecker.SamsungAppsLicenseChecker;
-import com.welratec.engine.device.ScreenPropertiesInterface;
-import com.welratec.starchart.SearchItem;
-import com.welratec.starchart.SearchItemArrayAdapter;
-import com.welratec.starchart.ui.mainmenu.submenus.SearchMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.search.SearchType;
-import com.welratec.starchart.SearchableObject;
-import com.welratec.starchart.SelectableObject;
-import com.welratec.starchart.ui.SelectionManager;
-import com.welratec.starchart.ui.mainmenu.submenus.share.ShareScreenshotMenuController;
-import com.welratec.starchart.Star;
-import com.welratec.starchart.StarChartBase;
-import com.welratec.starchart.StarChartRenderer;
-import com.welratec.starchart.Stars;
-import com.welratec.starchart.iaps.StoreType;
-import com.welratec.starchart.input2.SwipeObserver;
-import com.welratec.android.opengl.Texture2D;
-import com.welratec.starchart.ui.mainmenu.submenus.TimeShiftCommand;
-import com.welratec.starchart.ui.mainmenu.submenus.ToursMenuController;
-import com.welratec.starchart.ui.mainmenu.submenus.TroubleshootingMenuController;
-import com.welratec.starchart.ui.UICommandDispatcher;
-import com.welratec.starchart.ui.UIManagerXPlatAdapter;
-import com.welratec.android.opengl.Vector2D;
-import com.welratec.android.opengl.Vector3D;
-import com.welratec.android.opengl.Vector3DDouble;
+import android.util.Log;
 
+import com.welratec.starchart.iaps.IStoreBridge;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Google Play store. A purchase asks the store on the device for its purchase screen by activity
+ * result; the result the store delivers names the item bought (RESPONSE_CODE 0 and the purchase
+ * data JSON with its productId). The purchases the store delivered are kept, as the store sent
+ * them, and reported again when the owned items are asked for.
+ */
 public class IAPGoogleBillingBridge implements IStoreBridge {
-   public IAPGoogleBillingBridge(Activity a0) { throw new UnsupportedOperationException("SKELETON"); }
+
+	private static final String TAG = "IAPGoogleBillingBridge";
+
+	public static final int REQUEST_PURCHASE = 10001;
+	public static final String STORE_PACKAGE = "com.android.vending";
+	public static final String ACTION_PURCHASE = "com.android.vending.billing.PURCHASE";
+	public static final String EXTRA_ITEM_ID = "ITEM_ID";
+	public static final String EXTRA_ITEM_TYPE = "ITEM_TYPE";
+	public static final String EXTRA_RESPONSE_CODE = "RESPONSE_CODE";
+	public static final String EXTRA_PURCHASE_DATA = "INAPP_PURCHASE_DATA";
+	private static final int RESPONSE_OK = 0;
+	private static final int PURCHASE_STATE_PURCHASED = 0;
+	private static final String REDEEM_URL = "https://play.google.com/redeem?code=";
+	private static final String PURCHASES_FILE = "google_play_purchases";
+
+	private Activity mxActivity;
+	private Listener mxListener;
+
+	public IAPGoogleBillingBridge(Activity xActivity) {
+		mxActivity = xActivity;
+	}
+
+	@Override
+	public void SetListener(Listener ixListener) {
+		mxListener = ixListener;
+	}
+
+	/** Reports the purchases the store has delivered to this app. */
+	@Override
+	public void RequestOwnedItems() {
+		if (mxActivity == null || mxListener == null) {
+			return;
+		}
+		for (String sPurchaseData : GetPurchases().getAll().values().toArray(new String[0])) {
+			String sProductID = ReadOwnedProduct(sPurchaseData);
+			if (sProductID != null) {
+				mxListener.OnItemOwned(sProductID);
+			}
+		}
+	}
+
+	/** The store's purchases are asked for again on every resume. */
+	@Override
+	public void OnAppResume() {
+		RequestOwnedItems();
+	}
+
+	@Override
+	public void OnAppDestroy() {
+		mxListener = null;
+		mxActivity = null;
+	}
+
+	@Override
+	public boolean Purchase(String sStoreID) {
+		if (mxActivity == null) {
+			return false;
+		}
+		Intent xIntent = new Intent(ACTION_PURCHASE);
+		xIntent.setPackage(STORE_PACKAGE);
+		xIntent.putExtra(EXTRA_ITEM_ID, sStoreID);
+		xIntent.putExtra(EXTRA_ITEM_TYPE, "inapp");
+		try {
+			mxActivity.startActivityForResult(xIntent, REQUEST_PURCHASE);
+			return true;
+		} catch (ActivityNotFoundException e) {
+			Log.e(TAG, "No store to buy " + sStoreID + " from.");
+			return false;
+		}
+	}
+
+	@Override
+	public boolean HandleActivityResult(int iRequestCode, int iResultCode, Intent xData) {
+		if (iRequestCode != REQUEST_PURCHASE) {
+			return false;
+		}
+		if (iResultCode != Activity.RESULT_OK || xData == null
+				|| xData.getIntExtra(EXTRA_RESPONSE_CODE, -1) != RESPONSE_OK) {
+			Log.d(TAG, "Purchase not completed.");
+			return true;
+		}
+		String sPurchaseData = xData.getStringExtra(EXTRA_PURCHASE_DATA);
+		String sProductID = ReadOwnedProduct(sPurchaseData);
+		if (sProductID != null && mxActivity != null) {
+			GetPurchases().edit().putString(sProductID, sPurchaseData).apply();
+			if (mxListener != null) {
+				mxListener.OnItemOwned(sProductID);
+			}
+		}
+		return true;
+	}
+
+	/** Opens the store's redeem page with the code. */
+	@Override
+	public boolean RedeemCode(String sCode) {
+		if (mxActivity == null) {
+			return false;
+		}
+		try {
+			mxActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(REDEEM_URL + Uri.encode(sCode))));
+			return true;
+		} catch (ActivityNotFoundException e) {
+			Log.e(TAG, "No store to redeem a code with.");
+			return false;
+		}
+	}
+
+	private SharedPreferences GetPurchases() {
+		return mxActivity.getSharedPreferences(PURCHASES_FILE, Context.MODE_PRIVATE);
+	}
+
+	/** @return the productId of purchase data in the purchased state, else null. */
+	private static String ReadOwnedProduct(String sPurchaseData) {
+		if (sPurchaseData == null) {
+			return null;
+		}
+		try {
+			JSONObject xPurchase = new JSONObject(sPurchaseData);
+			if (xPurchase.optInt("purchaseState", -1) != PURCHASE_STATE_PURCHASED) {
+				return null;
+			}
+			String sProductID = xPurchase.optString("productId", "");
+			return sProductID.length() > 0 ? sProductID : null;
+		} catch (JSONException e) {
+			Log.e(TAG, "Unreadable purchase data.");
+			return null;
+		}
+	}
 }

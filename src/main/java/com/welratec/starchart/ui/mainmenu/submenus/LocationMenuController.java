@@ -1,122 +1,170 @@
 package com.welratec.starchart.ui.mainmenu.submenus;
 
-import java.util.*;
-import android.app.*;
-import android.content.*;
-import android.view.*;
-import android.widget.*;
-import android.net.Uri;
-import android.graphics.Paint;
-import android.graphics.Typeface;
-import android.content.res.Configuration;
-import android.hardware.SensorManager;
+import android.app.Activity;
 import android.location.Location;
-import android.os.Handler;
-import com.welratec.starchart.AccelerometerManager;
-import com.welratec.starchart.ui.actionbar.ActionBarGB;
-import com.welratec.starchart.ui.actionbar.ActionBarICS;
-import com.welratec.starchart.notifications.AlarmReceiver;
-import com.welratec.starchart.ui.AndroidUIManager;
-import com.welratec.starchart.xplat.AppDataNativeInterface;
-import com.welratec.starchart.xplat.AppStateInterface.AppState;
-import com.welratec.starchart.ui.mainmenu.BasicMenuPage;
-import com.welratec.android.opengl.Bliss;
-import com.welratec.android.opengl.BlissSurfaceView;
-import com.welratec.android.opengl.CGPoint;
-import com.welratec.android.opengl.CGRect;
-import com.welratec.android.opengl.CGSize;
-import com.welratec.starchart.notifications.CalendarData;
-import com.welratec.starchart.ui.mainmenu.ChangeAppStateCommand;
-import com.welratec.starchart.xplat.CommandID;
-import com.welratec.starchart.xplat.CommandInterface;
-import com.welratec.starchart.xplat.CommandStructWrapper;
-import com.welratec.starchart.Constellation;
-import com.welratec.starchart.Constellations;
-import com.welratec.starchart.components2.ui.DataBoxController;
-import com.welratec.starchart.DataDisplay;
-import com.welratec.starchart.Device;
-import com.welratec.starchart.DialogExtended;
-import com.welratec.starchart.DistanceUnits;
-import com.welratec.engine.Engine;
-import com.welratec.starchart.ui.mainmenu.components.GenericExpandableListAdapter;
-import com.welratec.starchart.ui.mainmenu.components.GenericGroupItemBuilder;
-import com.welratec.starchart.ui.mainmenu.components.GenericSectionData;
-import com.welratec.starchart.licensechecker.GooglePlayLicenseChecker;
-import com.welratec.starchart.components.ui.HUD;
-import com.welratec.starchart.iaps.amazon.IAPAmazonBridge;
-import com.welratec.starchart.iaps.dummy.IAPDummyStoreBridge;
-import com.welratec.starchart.iaps.google.IAPGoogleBillingBridge;
-import com.welratec.starchart.iaps.googleeducation.IAPGoogleEdStoreBridge;
-import com.welratec.starchart.iaps.IAPItem;
-import com.welratec.starchart.iaps.IAPItemDatabase;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPMenuView;
-import com.welratec.starchart.iaps.IAPModel;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPRedeemCodeView;
-import com.welratec.starchart.iaps.samsung.IAPSamsungStoreBridge;
-import com.welratec.starchart.ui.actionbar.IActionBar;
-import com.welratec.starchart.xplat.input.IInputReceiver;
-import com.welratec.starchart.ui.mainmenu.components.IListItemData;
-import com.welratec.starchart.ui.mainmenu.IMenuPage;
-import com.welratec.starchart.ui.mainmenu.mainmenu.IPlatformMenuView;
-import com.welratec.starchart.xplat.input.IPlatformUIManager;
-import com.welratec.starchart.ui.mainmenu.components.ISectionItemData;
-import com.welratec.starchart.iaps.IStoreBridge;
-import com.welratec.starchart.input.InputProcessor;
-import com.welratec.starchart.input2.InputReceiver;
-import com.welratec.starchart.xplat.JNICamera;
-import com.welratec.starchart.Label;
-import com.welratec.starchart.xplat.Listener;
-import com.welratec.starchart.LocationDelegate;
-import com.welratec.starchart.location.LocationModel;
-import com.welratec.starchart.LocationUpdateHandler;
-import com.welratec.starchart.ui.mainmenu.MainMenuCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuController;
-import com.welratec.starchart.ui.mainmenu.MainMenuItemData;
-import com.welratec.starchart.ui.mainmenu.MainMenuPageDictionary;
-import com.welratec.starchart.ui.mainmenu.MainMenuSectionFilter;
-import com.welratec.starchart.ui.mainmenu.MainMenuSubCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuThreadManager;
-import com.welratec.starchart.ui.mainmenu.MainMenuViewController;
-import com.welratec.starchart.ui.mainmenu.mainmenu.MainMenuViewGB;
-import com.welratec.starchart.Messier;
-import com.welratec.starchart.Messiers;
-import com.welratec.starchart.Meteorite;
-import com.welratec.starchart.components2.Names;
-import com.welratec.starchart.OrientationManager;
-import com.welratec.starchart.ui.mainmenu.factories.PageViewFactory;
-import com.welratec.starchart.Planet;
-import com.welratec.starchart.Planets;
-import com.welratec.starchart.Platform;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceChildItemBuilder;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceListItemData;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceRawData;
-import com.welratec.starchart.Preferences;
-import com.welratec.starchart.preferences.PreferencesLoader;
-import com.welratec.starchart.licensechecker.SCLicenseChecker;
-import com.welratec.starchart.licensechecker.SamsungAppsLicenseChecker;
-import com.welratec.engine.device.ScreenPropertiesInterface;
-import com.welratec.starchart.SearchItem;
-import com.welratec.starchart.SearchItemArrayAdapter;
-import com.welratec.starchart.ui.mainmenu.submenus.search.SearchType;
-import com.welratec.starchart.SearchableObject;
-import com.welratec.starchart.SelectableObject;
-import com.welratec.starchart.ui.SelectionManager;
-import com.welratec.starchart.ui.mainmenu.submenus.share.ShareScreenshotMenuController;
-import com.welratec.starchart.Star;
-import com.welratec.starchart.StarChartBase;
-import com.welratec.starchart.StarChartRenderer;
-import com.welratec.starchart.Stars;
-import com.welratec.starchart.iaps.StoreType;
-import com.welratec.starchart.input2.SwipeObserver;
-import com.welratec.android.opengl.Texture2D;
-import com.welratec.starchart.ui.UICommandDispatcher;
-import com.welratec.starchart.ui.UIManagerXPlatAdapter;
-import com.welratec.android.opengl.Vector2D;
-import com.welratec.android.opengl.Vector3D;
-import com.welratec.android.opengl.Vector3DDouble;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
-public class LocationMenuController extends BasicMenuPage {
-   protected void OnOpenView() { throw new UnsupportedOperationException("SKELETON"); }
-   protected void OnCloseView() { throw new UnsupportedOperationException("SKELETON"); }
-   public LocationMenuController(Activity a0, UICommandDispatcher a1, LocationModel a2) { super(a0); throw new UnsupportedOperationException("SKELETON"); }
+import com.welratec.starchart.LocationUpdateHandler;
+import com.welratec.starchart.R;
+import com.welratec.starchart.location.LocationModel;
+import com.welratec.starchart.ui.UICommandDispatcher;
+import com.welratec.starchart.ui.mainmenu.BasicMenuPage;
+import com.welratec.starchart.ui.mainmenu.factories.MenuAnimationFactory;
+import com.welratec.starchart.ui.mainmenu.factories.PageViewFactory;
+
+import java.util.Locale;
+
+/**
+ * The Location page: starts a GPS/network search and shows its status, shows the observer's
+ * latitude/longitude and lets the user type them. While open it follows the location delegate's
+ * events. The command dispatcher is not needed by this page.
+ */
+public class LocationMenuController extends BasicMenuPage implements LocationUpdateHandler
+{
+	private static final int LOCATION_LAYOUT_VIEW = R.layout.locationmenu;
+
+	private final LocationModel mxLocationModel;
+
+	private View mxView;
+	private Button mxFindButton;
+	private TextView mxStatusText;
+	private TextView mxCurrentText;
+	private EditText mxLatitudeEdit;
+	private EditText mxLongitudeEdit;
+
+	public LocationMenuController(Activity pxActivity, UICommandDispatcher pxCommandDispatcher,
+			LocationModel pxLocationModel)
+	{
+		super(pxActivity);
+		mxLocationModel = pxLocationModel;
+	}
+
+	@Override
+	protected void OnOpenView()
+	{
+		mxView = PageViewFactory.OpenViewFromRight(mpxActivity, LOCATION_LAYOUT_VIEW);
+		mxFindButton = (Button)mxView.findViewById(R.id.location_find_button);
+		mxStatusText = (TextView)mxView.findViewById(R.id.location_status_text);
+		mxCurrentText = (TextView)mxView.findViewById(R.id.location_current_text);
+		mxLatitudeEdit = (EditText)mxView.findViewById(R.id.location_latitude_edit);
+		mxLongitudeEdit = (EditText)mxView.findViewById(R.id.location_longitude_edit);
+
+		mxFindButton.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				if (!mxLocationModel.StartLookingForLocation())
+				{
+					Toast.makeText(mpxActivity, R.string.location_no_provider, Toast.LENGTH_LONG).show();
+				}
+				RefreshStatus();
+			}
+		});
+		mxView.findViewById(R.id.location_set_button).setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				SetTypedLocation();
+			}
+		});
+
+		mxLocationModel.AddLocationUpdateHandler(this);
+		RefreshStatus();
+		RefreshLocation();
+	}
+
+	@Override
+	protected void OnCloseView()
+	{
+		mxLocationModel.RemoveLocationUpdateHandler(this);
+		if (mxView != null)
+		{
+			MenuAnimationFactory.AnimateOutFromRight(mxView);
+			mxView = null;
+		}
+	}
+
+	/**
+	 * Takes the typed latitude/longitude; a value that is not a number or is out of range is
+	 * refused with a message and changes nothing.
+	 */
+	private void SetTypedLocation()
+	{
+		double dLatitude;
+		double dLongitude;
+		try
+		{
+			dLatitude = Double.parseDouble(mxLatitudeEdit.getText().toString().trim());
+			dLongitude = Double.parseDouble(mxLongitudeEdit.getText().toString().trim());
+		}
+		catch (NumberFormatException e)
+		{
+			Toast.makeText(mpxActivity, R.string.location_not_a_number, Toast.LENGTH_LONG).show();
+			return;
+		}
+		if (!mxLocationModel.SetLocation(dLatitude, dLongitude))
+		{
+			Toast.makeText(mpxActivity, R.string.location_out_of_range, Toast.LENGTH_LONG).show();
+			return;
+		}
+		Toast.makeText(mpxActivity, R.string.location_accepted, Toast.LENGTH_SHORT).show();
+		RefreshLocation();
+	}
+
+	private void RefreshStatus()
+	{
+		if (mxView == null)
+		{
+			return;
+		}
+		mxStatusText.setText(mpxActivity.getString(R.string.location_status, mxLocationModel.GetStatus()));
+		mxFindButton.setEnabled(!mxLocationModel.IsLookingForLocation());
+	}
+
+	/**
+	 * Shows the observer's location and puts it in the fields.
+	 */
+	private void RefreshLocation()
+	{
+		if (mxView == null)
+		{
+			return;
+		}
+		float fLatitude = mxLocationModel.GetLatitude();
+		float fLongitude = mxLocationModel.GetLongitude();
+		mxCurrentText.setText(mpxActivity.getString(R.string.location_current, fLatitude, fLongitude));
+		mxLatitudeEdit.setText(String.format(Locale.US, "%.4f", fLatitude));
+		mxLongitudeEdit.setText(String.format(Locale.US, "%.4f", fLongitude));
+	}
+
+	@Override
+	public void onStartFindingLocation()
+	{
+		RefreshStatus();
+	}
+
+	@Override
+	public void onStopFindingLocation()
+	{
+		RefreshStatus();
+	}
+
+	@Override
+	public void onLocationChanged(Location pxLocation)
+	{
+		RefreshStatus();
+		RefreshLocation();
+	}
+
+	@Override
+	public void onStatusChange()
+	{
+		RefreshStatus();
+	}
 }

@@ -1,125 +1,181 @@
 package com.welratec.starchart.ui.mainmenu.submenus;
 
-import java.util.*;
-import android.app.*;
-import android.content.*;
-import android.view.*;
-import android.widget.*;
-import android.net.Uri;
-import android.graphics.Paint;
-import android.graphics.Typeface;
-import android.content.res.Configuration;
-import android.hardware.SensorManager;
-import android.location.Location;
-import android.os.Handler;
-import com.welratec.starchart.AccelerometerManager;
-import com.welratec.starchart.ui.actionbar.ActionBarGB;
-import com.welratec.starchart.ui.actionbar.ActionBarICS;
-import com.welratec.starchart.notifications.AlarmReceiver;
-import com.welratec.starchart.ui.AndroidUIManager;
-import com.welratec.starchart.xplat.AppDataNativeInterface;
-import com.welratec.starchart.xplat.AppStateInterface.AppState;
-import com.welratec.starchart.ui.mainmenu.BasicMenuPage;
-import com.welratec.android.opengl.Bliss;
-import com.welratec.android.opengl.BlissSurfaceView;
-import com.welratec.android.opengl.CGPoint;
-import com.welratec.android.opengl.CGRect;
-import com.welratec.android.opengl.CGSize;
-import com.welratec.starchart.notifications.CalendarData;
-import com.welratec.starchart.ui.mainmenu.ChangeAppStateCommand;
-import com.welratec.starchart.xplat.CommandID;
-import com.welratec.starchart.xplat.CommandInterface;
-import com.welratec.starchart.xplat.CommandStructWrapper;
-import com.welratec.starchart.Constellation;
+import android.app.Activity;
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.welratec.starchart.Comets;
 import com.welratec.starchart.Constellations;
-import com.welratec.starchart.components2.ui.DataBoxController;
-import com.welratec.starchart.DataDisplay;
-import com.welratec.starchart.Device;
-import com.welratec.starchart.DialogExtended;
-import com.welratec.starchart.DistanceUnits;
-import com.welratec.engine.Engine;
-import com.welratec.starchart.ui.mainmenu.components.GenericExpandableListAdapter;
-import com.welratec.starchart.ui.mainmenu.components.GenericGroupItemBuilder;
-import com.welratec.starchart.ui.mainmenu.components.GenericSectionData;
-import com.welratec.starchart.licensechecker.GooglePlayLicenseChecker;
-import com.welratec.starchart.components.ui.HUD;
-import com.welratec.starchart.iaps.amazon.IAPAmazonBridge;
-import com.welratec.starchart.iaps.dummy.IAPDummyStoreBridge;
-import com.welratec.starchart.iaps.google.IAPGoogleBillingBridge;
-import com.welratec.starchart.iaps.googleeducation.IAPGoogleEdStoreBridge;
-import com.welratec.starchart.iaps.IAPItem;
-import com.welratec.starchart.iaps.IAPItemDatabase;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPMenuView;
-import com.welratec.starchart.iaps.IAPModel;
-import com.welratec.starchart.ui.mainmenu.submenus.iaps.IAPRedeemCodeView;
-import com.welratec.starchart.iaps.samsung.IAPSamsungStoreBridge;
-import com.welratec.starchart.ui.actionbar.IActionBar;
-import com.welratec.starchart.xplat.input.IInputReceiver;
-import com.welratec.starchart.ui.mainmenu.components.IListItemData;
-import com.welratec.starchart.ui.mainmenu.IMenuPage;
-import com.welratec.starchart.ui.mainmenu.mainmenu.IPlatformMenuView;
-import com.welratec.starchart.xplat.input.IPlatformUIManager;
-import com.welratec.starchart.ui.mainmenu.components.ISectionItemData;
-import com.welratec.starchart.iaps.IStoreBridge;
-import com.welratec.starchart.input.InputProcessor;
-import com.welratec.starchart.input2.InputReceiver;
-import com.welratec.starchart.xplat.JNICamera;
-import com.welratec.starchart.Label;
-import com.welratec.starchart.xplat.Listener;
-import com.welratec.starchart.LocationDelegate;
-import com.welratec.starchart.location.LocationModel;
-import com.welratec.starchart.LocationUpdateHandler;
-import com.welratec.starchart.ui.mainmenu.MainMenuCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuController;
-import com.welratec.starchart.ui.mainmenu.MainMenuItemData;
-import com.welratec.starchart.ui.mainmenu.MainMenuPageDictionary;
-import com.welratec.starchart.ui.mainmenu.MainMenuSectionFilter;
-import com.welratec.starchart.ui.mainmenu.MainMenuSubCategoryEnum;
-import com.welratec.starchart.ui.mainmenu.MainMenuThreadManager;
-import com.welratec.starchart.ui.mainmenu.MainMenuViewController;
-import com.welratec.starchart.ui.mainmenu.mainmenu.MainMenuViewGB;
-import com.welratec.starchart.Messier;
 import com.welratec.starchart.Messiers;
-import com.welratec.starchart.Meteorite;
-import com.welratec.starchart.components2.Names;
-import com.welratec.starchart.OrientationManager;
-import com.welratec.starchart.ui.mainmenu.factories.PageViewFactory;
-import com.welratec.starchart.Planet;
+import com.welratec.starchart.Meteorites;
 import com.welratec.starchart.Planets;
-import com.welratec.starchart.Platform;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceChildItemBuilder;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceListItemData;
-import com.welratec.starchart.ui.mainmenu.submenus.preferences.PreferenceRawData;
-import com.welratec.starchart.Preferences;
-import com.welratec.starchart.preferences.PreferencesLoader;
-import com.welratec.starchart.licensechecker.SCLicenseChecker;
-import com.welratec.starchart.licensechecker.SamsungAppsLicenseChecker;
-import com.welratec.engine.device.ScreenPropertiesInterface;
+import com.welratec.starchart.R;
+import com.welratec.starchart.Satellites;
 import com.welratec.starchart.SearchItem;
 import com.welratec.starchart.SearchItemArrayAdapter;
-import com.welratec.starchart.ui.mainmenu.submenus.search.SearchType;
-import com.welratec.starchart.SearchableObject;
 import com.welratec.starchart.SelectableObject;
-import com.welratec.starchart.ui.SelectionManager;
-import com.welratec.starchart.ui.mainmenu.submenus.share.ShareScreenshotMenuController;
-import com.welratec.starchart.Star;
-import com.welratec.starchart.StarChartBase;
-import com.welratec.starchart.StarChartRenderer;
 import com.welratec.starchart.Stars;
-import com.welratec.starchart.iaps.StoreType;
-import com.welratec.starchart.input2.SwipeObserver;
-import com.welratec.android.opengl.Texture2D;
-import com.welratec.starchart.ui.UICommandDispatcher;
-import com.welratec.starchart.ui.UIManagerXPlatAdapter;
-import com.welratec.android.opengl.Vector2D;
-import com.welratec.android.opengl.Vector3D;
-import com.welratec.android.opengl.Vector3DDouble;
+import com.welratec.starchart.components2.ui.DataBoxController;
+import com.welratec.starchart.ui.SelectionManager;
+import com.welratec.starchart.ui.mainmenu.BasicMenuPage;
+import com.welratec.starchart.ui.mainmenu.factories.MenuAnimationFactory;
+import com.welratec.starchart.ui.mainmenu.factories.PageViewFactory;
+import com.welratec.starchart.ui.mainmenu.submenus.search.SearchType;
 
+/**
+ * The search page: lists the objects of one kind (planets from the engine, the rest from the
+ * catalogues), or with NULL_SEARCH_TYPE the kinds for the user to pick one. Typing in the field
+ * filters the list. Choosing an object selects it, opens the data box and closes the menus.
+ */
 public class SearchMenuController extends BasicMenuPage {
-   /// The object of this type with this name (case-insensitive), or null. Used by deep links.
-   public static com.welratec.starchart.SelectableObject FindObject(SearchType a0, String a1) { throw new UnsupportedOperationException("SKELETON"); }
-   protected void OnOpenView() { throw new UnsupportedOperationException("SKELETON"); }
-   protected void OnCloseView() { throw new UnsupportedOperationException("SKELETON"); }
-   public SearchMenuController(Activity a0) { super(a0); throw new UnsupportedOperationException("SKELETON"); }
-   public void ShowCategory(SearchType a0) { throw new UnsupportedOperationException("SKELETON"); }
+
+	private static final int SEARCH_MENU_LAYOUT = R.layout.searchmenu;
+	private static final int SEARCH_FIELD = R.id.search_menu_field;
+	private static final int SEARCH_LIST = R.id.search_menu_list;
+	/// SearchItem value holding the SearchType name of a row of the kinds list.
+	private static final String TYPE_VALUE = "type";
+
+	private SearchType meSearchType = SearchType.NULL_SEARCH_TYPE;
+	private View mxView = null;
+	private EditText mxSearchField = null;
+	private ListView mxListView = null;
+	private SearchItemArrayAdapter mxAdapter = null;
+
+	public SearchMenuController(Activity pxActivity) {
+		super(pxActivity);
+	}
+
+	/// Picks what the page lists. On an open page the list is rebuilt and the typed text cleared.
+	public void ShowCategory(SearchType ieSearchType) {
+		meSearchType = ieSearchType;
+		if (mxView != null) {
+			FillList();
+		}
+	}
+
+	@Override
+	protected void OnOpenView() {
+		mxView = PageViewFactory.OpenViewFromRight(mpxActivity, SEARCH_MENU_LAYOUT);
+		mxSearchField = (EditText) mxView.findViewById(SEARCH_FIELD);
+		mxListView = (ListView) mxView.findViewById(SEARCH_LIST);
+
+		mxSearchField.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			public void afterTextChanged(Editable s) {
+				if (mxAdapter != null) {
+					mxAdapter.getFilter().filter(s.toString());
+				}
+			}
+		});
+
+		mxListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				OnItemChosen((SearchItem) parent.getItemAtPosition(position));
+			}
+		});
+
+		FillList();
+	}
+
+	@Override
+	protected void OnCloseView() {
+		if (mxView != null) {
+			HideKeyboard();
+			// Nulled so that a second close does not animate the same view out again.
+			MenuAnimationFactory.AnimateOutFromRight(mxView);
+			mxView = null;
+		}
+	}
+
+	private void FillList() {
+		mxAdapter = new SearchItemArrayAdapter(mpxActivity, R.layout.searchlistitem, GetSearchItems(meSearchType, mpxActivity));
+		mxListView.setAdapter(mxAdapter);
+		mxSearchField.setText("");
+	}
+
+	/// A kind's row picks that kind; an object's row selects the object.
+	private void OnItemChosen(SearchItem ixItem) {
+		if (meSearchType == SearchType.NULL_SEARCH_TYPE) {
+			ShowCategory(SearchType.valueOf(ixItem.getValue(TYPE_VALUE)));
+		} else {
+			SelectionManager.GetInstance().SelectItem(ixItem.getObject());
+			DataBoxController.GetInstance().MaximiseDataBox();
+			HideKeyboard();
+			CloseAllMenus();
+		}
+	}
+
+	private void HideKeyboard() {
+		InputMethodManager xManager = (InputMethodManager) mpxActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (xManager != null) {
+			xManager.hideSoftInputFromWindow(mxSearchField.getWindowToken(), 0);
+		}
+	}
+
+	/// The rows for a kind; for NULL_SEARCH_TYPE one row per kind, holding the kind's name.
+	private static SearchItem[] GetSearchItems(SearchType ieSearchType, Context ixContext) {
+		switch (ieSearchType) {
+		case STARS:
+			return Stars.getStarSearchItems();
+		case PLANETS:
+			return Planets.getPlanetSearchItems();
+		case CONSTELLATIONS:
+			return Constellations.getConstellationSearchItems();
+		case MESSIERS:
+			return Messiers.getMessierSearchItems();
+		case METEORITES:
+			return Meteorites.getMeteoriteSearchItems();
+		case SATELLITES:
+			return Satellites.getSatelliteSearchItems();
+		case COMETS:
+			return Comets.getCometSearchItems();
+		default:
+			SearchType[] aeTypes = SearchType.values();
+			SearchItem[] axItems = new SearchItem[aeTypes.length - 1];
+			int i = 0;
+			for (SearchType eType : aeTypes) {
+				if (eType != SearchType.NULL_SEARCH_TYPE) {
+					axItems[i++] = new SearchItem(ixContext.getString(eType.GetTitleResId()), null, eType.GetIconResId(), null)
+							.putValue(TYPE_VALUE, eType.name());
+				}
+			}
+			return axItems;
+		}
+	}
+
+	/// The object of this type with this name (case-insensitive), or null. Used by deep links.
+	public static SelectableObject FindObject(SearchType ieSearchType, String isName) {
+		if (isName == null) {
+			return null;
+		}
+		switch (ieSearchType) {
+		case STARS:
+			return Stars.getStar(isName);
+		case PLANETS:
+			return Planets.getPlanet(isName);
+		case CONSTELLATIONS:
+			return Constellations.getConstellation(isName);
+		case MESSIERS:
+			return Messiers.getMessier(isName);
+		case METEORITES:
+			return Meteorites.getMeteorite(isName);
+		case SATELLITES:
+			return Satellites.getSatellite(isName);
+		case COMETS:
+			return Comets.getComet(isName);
+		default:
+			return null;
+		}
+	}
 }

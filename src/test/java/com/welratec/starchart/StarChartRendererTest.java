@@ -1,0 +1,101 @@
+package com.welratec.starchart;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welratec.starchart.iaps.IAPItemDatabase;
+import com.welratec.starchart.ui.SelectionManager;
+import com.welratec.starchart.ui.mainmenu.MainMenuSubCategoryEnum;
+import com.welratec.starchart.xplat.AppDataNativeInterface;
+import com.welratec.starchart.xplat.AppDataNativeInterface.AppDataElementEnum;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class StarChartRendererTest {
+
+   private static void frames(StarChartBase activity) {
+      do {
+         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+      } while (activity.getRenderer().isLoading());
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+   }
+
+   private static void link(ActivityController<StarChart> controller, String uri) {
+      SelectionManager.GetInstance().deselectItem();
+      controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+      frames(controller.get());
+   }
+
+   @Test
+   public void spaceKeyDeselectsThenSelectsAgain() {
+      StarChartBase activity = Robolectric.buildActivity(StarChart.class).setup().get();
+      frames(activity);
+      SelectableObject planet = Planets.getPlanet("Mars");
+      StarChartRenderer.setSelectedObjectFromSearch(planet);
+      View box = activity.findViewById(R.id.databox);
+      assertEquals(View.VISIBLE, box.getVisibility());
+
+      KeyEvent space = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SPACE);
+      activity.onKeyUp(KeyEvent.KEYCODE_SPACE, space);
+      assertNull(SelectionManager.GetInstance().GetSelectedItem());
+      assertEquals(View.GONE, box.getVisibility());
+
+      activity.onKeyUp(KeyEvent.KEYCODE_SPACE, space);
+      assertSame(planet, SelectionManager.GetInstance().GetSelectedItem());
+      assertEquals(View.VISIBLE, box.getVisibility());
+   }
+
+   @Test
+   public void deepLinksOpenUnownedUpgradeOrSelect() {
+      ActivityController<StarChart> controller = Robolectric.buildActivity(StarChart.class).setup();
+      frames(controller.get());
+
+      link(controller, "starchart://meteorshower/Perseids");
+      assertNull(SelectionManager.GetInstance().GetSelectedItem());
+      TextView title = (TextView) controller.get().findViewById(R.id.iap_title);
+      int titleId = IAPItemDatabase.GetItemForMenuSubCatEnum(MainMenuSubCategoryEnum.METEORS_SUBCATEGORY).miTitleStringID;
+      assertEquals(controller.get().getString(titleId), title.getText().toString());
+
+      AppDataNativeInterface.SetAppDataBool(AppDataElementEnum.MeteorShowers, true);
+      try {
+         link(controller, "starchart://meteorshower/Perseids");
+         assertEquals("Perseids", SelectionManager.GetInstance().GetSelectedItem().GetName());
+      } finally {
+         AppDataNativeInterface.SetAppDataBool(AppDataElementEnum.MeteorShowers, false);
+      }
+
+      link(controller, "starchart://planet/Saturn");
+      assertSame(Planets.getPlanet("Saturn"), SelectionManager.GetInstance().GetSelectedItem());
+   }
+
+   @Test
+   public void planetTrialEndsUnlessUpgradeOwned() {
+      StarChartBase activity = Robolectric.buildActivity(StarChart.class).setup().get();
+      frames(activity);
+      StarChartRenderer.setSelectedObjectFromGoto(Planets.getPlanet("Jupiter"));
+      StarChartRenderer.startPlanetTimer();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+      assertNotNull(SelectionManager.GetInstance().GetSelectedItem());
+      assertNull(activity.findViewById(R.id.iap_title));
+
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+      assertNull(SelectionManager.GetInstance().GetSelectedItem());
+      TextView title = (TextView) activity.findViewById(R.id.iap_title);
+      int titleId = IAPItemDatabase.GetItemForMenuSubCatEnum(MainMenuSubCategoryEnum.PLANETS_SUBCATEGORY).miTitleStringID;
+      assertEquals(activity.getString(titleId), title.getText().toString());
+   }
+}
