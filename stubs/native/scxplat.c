@@ -229,6 +229,12 @@ static void StartVoiceControl(JNIEnv *env) {
 
 static void DoCommand(JNIEnv *env, jint iCode, jlong lHash) {
 	int i = FindPlanet(lHash);
+	/* Without a body (CallCommand), zoom in and out scale the view where it points. */
+	if (lHash == 0 && (iCode == CMD_ZOOM_IN || iCode == CMD_ZOOM_OUT)) {
+		gxCamera.fFov = ClampFov(gxCamera.fFov * (iCode == CMD_ZOOM_IN ? 0.5f : 2.0f));
+		Log(env, "engine: zoom, field of view %g", gxCamera.fFov);
+		return;
+	}
 	if (iCode <= CMD_FLY_TO && i < 0) {
 		Log(env, "engine: command %d ignored, no body with hash %lld", (int)iCode, (long long)lHash);
 		return;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
@@ -85,7 +87,12 @@ public class AppLauncher {
       for (String flavour : flavours) {
          StarChartBase activity = checkAndPrint(flavour);
          activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-         shadowOf(Looper.getMainLooper()).idle();
+         // Robolectric draws nothing by itself; draw passes move the drawer.
+         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+         for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.getWindow().getDecorView().draw(canvas);
+         }
          DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.root_layout);
          assertTrue("drawer opens", drawer.isDrawerOpen(activity.findViewById(R.id.left_drawer)));
       }

@@ -46,6 +46,7 @@ public class PurchaseMenuTest {
       assertTrue(error.isShowing());
       assertEquals(shop.getString(R.string.samsungselleroffice_error), shadowOf(error).getMessage().toString());
       error.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
       assertTrue(shop.isFinishing());
    }
 

@@ -14,6 +14,8 @@ import com.welratec.starchart.iaps.IAPItemDatabase;
 import com.welratec.starchart.ui.SelectionManager;
 import com.welratec.starchart.ui.mainmenu.MainMenuSubCategoryEnum;
 import com.welratec.starchart.xplat.AppDataNativeInterface;
+import com.welratec.starchart.xplat.JNICamera;
+import com.welratec.starchart.xplat.StarChartXPlat;
 import com.welratec.starchart.xplat.AppDataNativeInterface.AppDataElementEnum;
 
 import org.junit.Test;
@@ -97,5 +99,18 @@ public class StarChartRendererTest {
       TextView title = (TextView) activity.findViewById(R.id.iap_title);
       int titleId = IAPItemDatabase.GetItemForMenuSubCatEnum(MainMenuSubCategoryEnum.PLANETS_SUBCATEGORY).miTitleStringID;
       assertEquals(activity.getString(titleId), title.getText().toString());
+   }
+
+   @Test
+   public void dpadZoomsCameraWithoutSelection() {
+      StarChartBase activity = Robolectric.buildActivity(StarChart.class).setup().get();
+      frames(activity);
+      SelectionManager.GetInstance().deselectItem();
+      JNICamera before = new JNICamera(), after = new JNICamera();
+      StarChartXPlat.GetCameraVars(before);
+      activity.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+      frames(activity);
+      StarChartXPlat.GetCameraVars(after);
+      assertTrue(after.mfFieldOfView < before.mfFieldOfView);
    }
 }

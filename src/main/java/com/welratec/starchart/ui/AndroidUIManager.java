@@ -143,14 +143,15 @@ public class AndroidUIManager
 			if (eSubCat == MainMenuSubCategoryEnum.AR_SUBCATEGORY)
 			{
 				ToggleSetting(AppDataElementEnum.ARMode_Setting);
-				break;
 			}
-			if (eSubCat == MainMenuSubCategoryEnum.NIGHTMODE_SUBCATEGORY)
+			else if (eSubCat == MainMenuSubCategoryEnum.NIGHTMODE_SUBCATEGORY)
 			{
 				ToggleSetting(AppDataElementEnum.NightMode_Setting);
-				break;
 			}
-			mxMainMenuThreadManager.OpenPage(eMainCat, eSubCat);
+			else
+			{
+				mxMainMenuThreadManager.OpenPage(eMainCat, eSubCat);
+			}
 			break;
 		default:
 			mxMainMenuThreadManager.OpenPage(eMainCat, eSubCat);

@@ -60,4 +60,9 @@ public class AppDataNativeInterface {
 	private static native void SetCppAppDataBool(int iElement, boolean bValue);
 	private static native float GetCppAppDataFloat(int iElement);
 	private static native void SetCppAppDataFloat(int iElement, float fValue);
+
+	static {
+		// App data is read at start before any other native class may have loaded the library.
+		System.loadLibrary("scxplat");
+	}
 }

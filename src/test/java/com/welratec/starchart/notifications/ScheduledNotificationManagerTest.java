@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.welratec.starchart.Meteorite;
 import com.welratec.starchart.R;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -78,5 +80,30 @@ public class ScheduledNotificationManagerTest {
       assertTrue(shadowOf(n.contentIntent).isActivity());
       assertEquals(uri, tap.getData());
       assertEquals("com.welratec.starchart.StarChart", tap.getComponent().getClassName());
+   }
+
+   private static Meteorite shower(String name, int daysFromToday) {
+      Calendar c = Calendar.getInstance();
+      c.add(Calendar.DAY_OF_MONTH, daysFromToday);
+      Meteorite m = new Meteorite(name, "Gem", 7.5, 32.0, 12, 14, 120, "Phaethon");
+      m.timePeak = new Meteorite.PeakTime(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+      return m;
+   }
+
+   @Test
+   public void meteorAlarmsAtEightPmOnFuturePeaksOnly() {
+      ArrayList<Meteorite> showers = new ArrayList<Meteorite>();
+      showers.add(shower("Passed", -1));
+      showers.add(shower("Geminids", 10));
+      new ScheduledNotificationManager(context).ScheduleMeteorShowerNotifications(showers);
+      List<ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
+      assertEquals(1, scheduled.size());
+      Calendar peak = Calendar.getInstance();
+      peak.add(Calendar.DAY_OF_MONTH, 10);
+      int[] expected = monthDayTime(peak.getTimeInMillis());
+      int[] actual = monthDayTime(scheduled.get(0).triggerAtTime);
+      assertEquals(expected[0] * 100 + expected[1], actual[0] * 100 + actual[1]);
+      assertEquals(20, actual[2]);
+      assertEquals(Uri.parse("starchart://meteorshower/Geminids"), shadowOf(scheduled.get(0).operation).getSavedIntent().getData());
    }
 }

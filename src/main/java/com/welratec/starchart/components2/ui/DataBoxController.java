@@ -23,7 +23,7 @@ public class DataBoxController {
 
 	private static DataBoxController sxInstance = null;
 
-	private BoxState meState = BoxState.CLOSED;
+	private volatile BoxState meState = BoxState.CLOSED;
 
 	public static synchronized DataBoxController GetInstance() {
 		if (sxInstance == null) {

@@ -53,8 +53,8 @@ public class IAPGoogleBillingBridge implements IStoreBridge {
 		if (mxActivity == null || mxListener == null) {
 			return;
 		}
-		for (String sPurchaseData : GetPurchases().getAll().values().toArray(new String[0])) {
-			String sProductID = ReadOwnedProduct(sPurchaseData);
+		for (Object xPurchaseData : GetPurchases().getAll().values()) {
+			String sProductID = ReadOwnedProduct((String) xPurchaseData);
 			if (sProductID != null) {
 				mxListener.OnItemOwned(sProductID);
 			}

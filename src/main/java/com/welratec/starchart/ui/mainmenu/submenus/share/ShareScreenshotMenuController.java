@@ -79,7 +79,6 @@ public class ShareScreenshotMenuController extends BasicMenuPage
 		Intent xSendIntent = new Intent(Intent.ACTION_SEND);
 		xSendIntent.setType("image/png");
 		xSendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(ixScreenshot));
-		xSendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		mpxActivity.startActivity(Intent.createChooser(xSendIntent, mpxActivity.getString(R.string.Share_Screenshot)));
 	}
 
