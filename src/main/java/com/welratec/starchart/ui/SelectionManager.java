@@ -1,6 +1,9 @@
 package com.welratec.starchart.ui;
 
+import android.net.Uri;
+
 import com.welratec.starchart.SelectableObject;
+import com.welratec.starchart.StarChartBase;
 
 /**
  * Holds the chart object the user has selected (null when none), and the last one selected, so a
@@ -19,11 +22,16 @@ public class SelectionManager {
 		return sxInstance;
 	}
 
-	/// Selects the object; a null object deselects.
+	/// Selects the object and registers the view with app indexing; a null object deselects.
 	public synchronized void SelectItem(SelectableObject pxObject) {
 		mxSelectedItem = pxObject;
 		if (pxObject != null) {
 			mxLastSelectedItem = pxObject;
+			StarChartBase xBase = StarChartBase.GetInstance();
+			if (xBase != null) {
+				xBase.callAppIndexer(pxObject.GetLocalisedAppIndexingTitle(),
+						pxObject.GetLocalisedAppIndexingDescription(), "searchable/" + Uri.encode(pxObject.GetName()));
+			}
 		}
 	}
 

@@ -154,7 +154,8 @@ public class SearchMenuController extends BasicMenuPage {
 		}
 	}
 
-	/// The object of this type with this name (case-insensitive), or null. Used by deep links.
+	/// The object of this type (any type for NULL_SEARCH_TYPE) with this name (case-insensitive), or null.
+	/// Used by deep links.
 	public static SelectableObject FindObject(SearchType ieSearchType, String isName) {
 		if (isName == null) {
 			return null;
@@ -175,6 +176,13 @@ public class SearchMenuController extends BasicMenuPage {
 		case COMETS:
 			return Comets.getComet(isName);
 		default:
+			// No type given: the first type that knows the name.
+			for (SearchType eType : SearchType.values()) {
+				SelectableObject xObject = (eType != SearchType.NULL_SEARCH_TYPE) ? FindObject(eType, isName) : null;
+				if (xObject != null) {
+					return xObject;
+				}
+			}
 			return null;
 		}
 	}

@@ -133,7 +133,7 @@ public class SearchMenuControllerTest {
       assertEquals("Andromeda Galaxy", SearchMenuController.FindObject(SearchType.MESSIERS, "M31").GetSubName());
       assertNull(SearchMenuController.FindObject(SearchType.PLANETS, "Sirius"));
       assertNull(SearchMenuController.FindObject(SearchType.STARS, "Nibiru"));
-      assertNull(SearchMenuController.FindObject(SearchType.NULL_SEARCH_TYPE, "Sirius"));
+      assertEquals("Sirius", SearchMenuController.FindObject(SearchType.NULL_SEARCH_TYPE, "Sirius").GetName());
       assertNull(SearchMenuController.FindObject(SearchType.STARS, null));
    }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 
@@ -17,13 +18,14 @@ import java.io.IOException;
 
 /**
  * Constructing this shares a picture of the sky view: the view is drawn into a bitmap, saved as a
- * PNG in the app's cache folder and sent with an ACTION_SEND chooser. Then the menus close; it
- * shows no page of its own.
+ * PNG in the app's cache folder and sent through the app's FileProvider with an ACTION_SEND
+ * chooser. Then the menus close; it shows no page of its own.
  */
 public class ShareScreenshotMenuController extends BasicMenuPage
 {
 	private static final String TAG = "ShareScreenshot";
 	private static final String SCREENSHOT_FILE_NAME = "starchart_screenshot.png";
+	private static final String FILE_PROVIDER_AUTHORITY = "com.welratec.starchart.fileprovider";
 
 	public ShareScreenshotMenuController(Activity inActivity)
 	{
@@ -78,7 +80,10 @@ public class ShareScreenshotMenuController extends BasicMenuPage
 	{
 		Intent xSendIntent = new Intent(Intent.ACTION_SEND);
 		xSendIntent.setType("image/png");
-		xSendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(ixScreenshot));
+		// Other apps read the file through the app's FileProvider (manifest), with a read grant.
+		Uri xImageUri = FileProvider.getUriForFile(mpxActivity, FILE_PROVIDER_AUTHORITY, ixScreenshot);
+		xSendIntent.putExtra(Intent.EXTRA_STREAM, xImageUri);
+		xSendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		mpxActivity.startActivity(Intent.createChooser(xSendIntent, mpxActivity.getString(R.string.Share_Screenshot)));
 	}
 

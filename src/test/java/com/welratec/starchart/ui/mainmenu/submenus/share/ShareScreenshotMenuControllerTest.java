@@ -24,7 +24,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ShareScreenshotMenuControllerTest {
    @Test
-   public void shareButtonSendsTheSkyViewAsPng() {
+   public void shareButtonSendsTheSkyViewAsPng() throws Exception {
       StarChartBase activity = Robolectric.buildActivity(StarChart.class).setup().get();
       for (int i = 0; i < 2000 && activity.getRenderer().isLoading(); i++) {
          shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -38,7 +38,8 @@ public class ShareScreenshotMenuControllerTest {
       assertEquals(Intent.ACTION_SEND, send.getAction());
       assertEquals("image/png", send.getType());
       Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
-      Bitmap bitmap = BitmapFactory.decodeFile(image.getPath());
+      assertEquals("content", image.getScheme());
+      Bitmap bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(image));
       View sky = activity.findViewById(R.id.content_frame);
       assertEquals(sky.getWidth(), bitmap.getWidth());
       assertEquals(sky.getHeight(), bitmap.getHeight());
