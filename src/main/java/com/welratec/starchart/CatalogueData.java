@@ -70,6 +70,25 @@ public class CatalogueData {
 		return laRows;
 	}
 
+	/// The object in the list with this name, ignoring case, or null.
+	static <T extends SelectableObject> T FindByName(ArrayList<T> iaxObjects, String isName) {
+		for (T lxObject : iaxObjects) {
+			if (lxObject.GetName().equalsIgnoreCase(isName)) {
+				return lxObject;
+			}
+		}
+		return null;
+	}
+
+	/// One search row per object, in the list's order.
+	static SearchItem[] MakeSearchItems(ArrayList<? extends SelectableObject> iaxObjects) {
+		SearchItem[] laxItems = new SearchItem[iaxObjects.size()];
+		for (int i = 0; i < laxItems.length; i++) {
+			laxItems[i] = new SearchItem(iaxObjects.get(i));
+		}
+		return laxItems;
+	}
+
 	/// A hash made of the catalogue kind (top 32 bits) and the name's hash code (bottom 32 bits).
 	static long MakeHash(int iiKind, String isName) {
 		return ((long) iiKind << 32) | (isName.hashCode() & 0xffffffffL);

@@ -31,20 +31,10 @@ public class Comets {
 
 	/// The comet with this name, ignoring case, or null.
 	public static Comet getComet(String isName) {
-		for (Comet lxComet : getComets()) {
-			if (lxComet.GetName().equalsIgnoreCase(isName)) {
-				return lxComet;
-			}
-		}
-		return null;
+		return CatalogueData.FindByName(getComets(), isName);
 	}
 
 	public static SearchItem[] getCometSearchItems() {
-		ArrayList<Comet> laxComets = getComets();
-		SearchItem[] laxItems = new SearchItem[laxComets.size()];
-		for (int i = 0; i < laxItems.length; i++) {
-			laxItems[i] = new SearchItem(laxComets.get(i));
-		}
-		return laxItems;
+		return CatalogueData.MakeSearchItems(getComets());
 	}
 }

@@ -32,12 +32,7 @@ public class Messiers {
 
 	/// The object with this name ("M31"), ignoring case, or null.
 	public static Messier getMessier(String isName) {
-		for (Messier lxMessier : getMessiers()) {
-			if (lxMessier.GetName().equalsIgnoreCase(isName)) {
-				return lxMessier;
-			}
-		}
-		return null;
+		return CatalogueData.FindByName(getMessiers(), isName);
 	}
 
 	/// Rows with the value "number" set to each object's Messier number.

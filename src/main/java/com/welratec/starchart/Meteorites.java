@@ -34,20 +34,10 @@ public class Meteorites {
 
 	/// The shower with this name, ignoring case, or null.
 	public static Meteorite getMeteorite(String isName) {
-		for (Meteorite lxMeteorite : getMeteorites()) {
-			if (lxMeteorite.GetName().equalsIgnoreCase(isName)) {
-				return lxMeteorite;
-			}
-		}
-		return null;
+		return CatalogueData.FindByName(getMeteorites(), isName);
 	}
 
 	public static SearchItem[] getMeteoriteSearchItems() {
-		ArrayList<Meteorite> laxMeteorites = getMeteorites();
-		SearchItem[] laxItems = new SearchItem[laxMeteorites.size()];
-		for (int i = 0; i < laxItems.length; i++) {
-			laxItems[i] = new SearchItem(laxMeteorites.get(i));
-		}
-		return laxItems;
+		return CatalogueData.MakeSearchItems(getMeteorites());
 	}
 }

@@ -35,12 +35,7 @@ public class Planets {
 
 	/// The planet with this name, ignoring case, or null.
 	public static Planet getPlanet(String isName) {
-		for (Planet lxPlanet : getPlanets()) {
-			if (lxPlanet.GetName().equalsIgnoreCase(isName)) {
-				return lxPlanet;
-			}
-		}
-		return null;
+		return CatalogueData.FindByName(getPlanets(), isName);
 	}
 
 	/// The planet named as the enum constant, or null when the engine has none.
@@ -49,12 +44,7 @@ public class Planets {
 	}
 
 	public static SearchItem[] getPlanetSearchItems() {
-		ArrayList<Planet> laxPlanets = getPlanets();
-		SearchItem[] laxItems = new SearchItem[laxPlanets.size()];
-		for (int i = 0; i < laxItems.length; i++) {
-			laxItems[i] = new SearchItem(laxPlanets.get(i));
-		}
-		return laxItems;
+		return CatalogueData.MakeSearchItems(getPlanets());
 	}
 
 	/// One map per planet with the keys "name", "subName" and "resId" (its icon's id as text).

@@ -32,20 +32,10 @@ public class Satellites {
 
 	/// The satellite with this name, ignoring case, or null.
 	public static Satellite getSatellite(String isName) {
-		for (Satellite lxSatellite : getSatellites()) {
-			if (lxSatellite.GetName().equalsIgnoreCase(isName)) {
-				return lxSatellite;
-			}
-		}
-		return null;
+		return CatalogueData.FindByName(getSatellites(), isName);
 	}
 
 	public static SearchItem[] getSatelliteSearchItems() {
-		ArrayList<Satellite> laxSatellites = getSatellites();
-		SearchItem[] laxItems = new SearchItem[laxSatellites.size()];
-		for (int i = 0; i < laxItems.length; i++) {
-			laxItems[i] = new SearchItem(laxSatellites.get(i));
-		}
-		return laxItems;
+		return CatalogueData.MakeSearchItems(getSatellites());
 	}
 }

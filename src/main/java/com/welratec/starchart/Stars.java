@@ -32,20 +32,10 @@ public class Stars {
 
 	/// The star with this name, ignoring case, or null.
 	public static Star getStar(String isName) {
-		for (Star lxStar : getStars()) {
-			if (lxStar.GetName().equalsIgnoreCase(isName)) {
-				return lxStar;
-			}
-		}
-		return null;
+		return CatalogueData.FindByName(getStars(), isName);
 	}
 
 	public static SearchItem[] getStarSearchItems() {
-		ArrayList<Star> laxStars = getStars();
-		SearchItem[] laxItems = new SearchItem[laxStars.size()];
-		for (int i = 0; i < laxItems.length; i++) {
-			laxItems[i] = new SearchItem(laxStars.get(i));
-		}
-		return laxItems;
+		return CatalogueData.MakeSearchItems(getStars());
 	}
 }

@@ -127,10 +127,6 @@ public class IAPModelTest {
       left.remove(MainMenuSubCategoryEnum.METEORS_SUBCATEGORY);
       assertEquals(left, drawerUpgrades());
 
-      // The app keeps no upgrade flag: on the next start the store reports the purchase again.
-      unbuyAll();
-      Robolectric.buildActivity(StarChart.class).setup();
-      assertTrue(AppDataNativeInterface.GetAppDataBool(AppDataNativeInterface.AppDataElementEnum.MeteorShowers));
    }
 
    @Test

@@ -1,53 +1,15 @@
 package com.welratec.starchart.iaps.amazon;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.util.Log;
 
-import com.welratec.starchart.iaps.IStoreBridge;
+import com.welratec.starchart.iaps.dummy.IAPDummyStoreBridge;
 
 /**
- * Amazon Appstore. Its billing client is not part of this build: the bridge owns nothing and
- * refuses every purchase and code.
+ * Amazon Appstore. Its billing client is not part of this build: like the dummy store, the bridge
+ * owns nothing and refuses every purchase and code.
  */
-public class IAPAmazonBridge implements IStoreBridge {
-
-	private static final String TAG = "IAPAmazonBridge";
+public class IAPAmazonBridge extends IAPDummyStoreBridge {
 
 	public IAPAmazonBridge(Activity xActivity) {
-	}
-
-	/** No store answers, so nothing is ever reported. */
-	@Override
-	public void SetListener(Listener ixListener) {
-	}
-
-	/** Owns nothing: there is nothing to report. */
-	@Override
-	public void RequestOwnedItems() {
-	}
-
-	@Override
-	public void OnAppResume() {
-	}
-
-	@Override
-	public void OnAppDestroy() {
-	}
-
-	@Override
-	public boolean HandleActivityResult(int iRequestCode, int iResultCode, Intent xData) {
-		return false;
-	}
-
-	@Override
-	public boolean Purchase(String sStoreID) {
-		Log.w(TAG, "No store to buy " + sStoreID + " from.");
-		return false;
-	}
-
-	@Override
-	public boolean RedeemCode(String sCode) {
-		return false;
 	}
 }

@@ -2,9 +2,7 @@ package com.welratec.starchart.iaps.google;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
 
@@ -16,8 +14,7 @@ import org.json.JSONObject;
 /**
  * Google Play store. A purchase asks the store on the device for its purchase screen by activity
  * result; the result the store delivers names the item bought (RESPONSE_CODE 0 and the purchase
- * data JSON with its productId). The purchases the store delivered are kept, as the store sent
- * them, and reported again when the owned items are asked for.
+ * data JSON with its productId). The app keeps no purchase of its own.
  */
 public class IAPGoogleBillingBridge implements IStoreBridge {
 
@@ -33,7 +30,6 @@ public class IAPGoogleBillingBridge implements IStoreBridge {
 	private static final int RESPONSE_OK = 0;
 	private static final int PURCHASE_STATE_PURCHASED = 0;
 	private static final String REDEEM_URL = "https://play.google.com/redeem?code=";
-	private static final String PURCHASES_FILE = "google_play_purchases";
 
 	private Activity mxActivity;
 	private Listener mxListener;
@@ -47,24 +43,17 @@ public class IAPGoogleBillingBridge implements IStoreBridge {
 		mxListener = ixListener;
 	}
 
-	/** Reports the purchases the store has delivered to this app. */
+	/**
+	 * The store's list of owned items is not reachable by an intent, so owned items are only those
+	 * the store's purchase results report.
+	 */
 	@Override
 	public void RequestOwnedItems() {
-		if (mxActivity == null || mxListener == null) {
-			return;
-		}
-		for (Object xPurchaseData : GetPurchases().getAll().values()) {
-			String sProductID = ReadOwnedProduct((String) xPurchaseData);
-			if (sProductID != null) {
-				mxListener.OnItemOwned(sProductID);
-			}
-		}
+		Log.d(TAG, "Owned items come from the store's purchase results.");
 	}
 
-	/** The store's purchases are asked for again on every resume. */
 	@Override
 	public void OnAppResume() {
-		RequestOwnedItems();
 	}
 
 	@Override
@@ -103,11 +92,8 @@ public class IAPGoogleBillingBridge implements IStoreBridge {
 		}
 		String sPurchaseData = xData.getStringExtra(EXTRA_PURCHASE_DATA);
 		String sProductID = ReadOwnedProduct(sPurchaseData);
-		if (sProductID != null && mxActivity != null) {
-			GetPurchases().edit().putString(sProductID, sPurchaseData).apply();
-			if (mxListener != null) {
-				mxListener.OnItemOwned(sProductID);
-			}
+		if (sProductID != null && mxListener != null) {
+			mxListener.OnItemOwned(sProductID);
 		}
 		return true;
 	}
@@ -125,10 +111,6 @@ public class IAPGoogleBillingBridge implements IStoreBridge {
 			Log.e(TAG, "No store to redeem a code with.");
 			return false;
 		}
-	}
-
-	private SharedPreferences GetPurchases() {
-		return mxActivity.getSharedPreferences(PURCHASES_FILE, Context.MODE_PRIVATE);
 	}
 
 	/** @return the productId of purchase data in the purchased state, else null. */

@@ -1,52 +1,10 @@
 package com.welratec.starchart.iaps.googleeducation;
 
-import android.content.Intent;
-import android.util.Log;
-
-import com.welratec.starchart.iaps.IStoreBridge;
+import com.welratec.starchart.iaps.dummy.IAPDummyStoreBridge;
 
 /**
- * Google Play for Education. Apps are bought whole there, so no upgrade is sold in-app: the
- * bridge owns nothing and refuses every purchase and code.
+ * Google Play for Education. Apps are bought whole there, so no upgrade is sold in-app: like the
+ * dummy store, the bridge owns nothing and refuses every purchase and code.
  */
-public class IAPGoogleEdStoreBridge implements IStoreBridge {
-
-	private static final String TAG = "IAPGoogleEdStoreBridge";
-
-	public IAPGoogleEdStoreBridge() {
-	}
-
-	/** No store answers, so nothing is ever reported. */
-	@Override
-	public void SetListener(Listener ixListener) {
-	}
-
-	/** Owns nothing: there is nothing to report. */
-	@Override
-	public void RequestOwnedItems() {
-	}
-
-	@Override
-	public void OnAppResume() {
-	}
-
-	@Override
-	public void OnAppDestroy() {
-	}
-
-	@Override
-	public boolean HandleActivityResult(int iRequestCode, int iResultCode, Intent xData) {
-		return false;
-	}
-
-	@Override
-	public boolean Purchase(String sStoreID) {
-		Log.w(TAG, "No store to buy " + sStoreID + " from.");
-		return false;
-	}
-
-	@Override
-	public boolean RedeemCode(String sCode) {
-		return false;
-	}
+public class IAPGoogleEdStoreBridge extends IAPDummyStoreBridge {
 }
