@@ -229,8 +229,9 @@ static void StartVoiceControl(JNIEnv *env) {
 
 static void DoCommand(JNIEnv *env, jint iCode, jlong lHash) {
 	int i = FindPlanet(lHash);
-	/* Without a body (CallCommand), zoom in and out scale the view where it points. */
-	if (lHash == 0 && (iCode == CMD_ZOOM_IN || iCode == CMD_ZOOM_OUT)) {
+	/* Without a body of the planet table (none, or a star), zoom in and out scale the view where
+	 * it points. */
+	if (i < 0 && (iCode == CMD_ZOOM_IN || iCode == CMD_ZOOM_OUT)) {
 		gxCamera.fFov = ClampFov(gxCamera.fFov * (iCode == CMD_ZOOM_IN ? 0.5f : 2.0f));
 		Log(env, "engine: zoom, field of view %g", gxCamera.fFov);
 		return;

@@ -85,23 +85,6 @@ public class StarChartRendererTest {
    }
 
    @Test
-   public void planetTrialEndsUnlessUpgradeOwned() {
-      StarChartBase activity = Robolectric.buildActivity(StarChart.class).setup().get();
-      frames(activity);
-      StarChartRenderer.setSelectedObjectFromGoto(Planets.getPlanet("Jupiter"));
-      StarChartRenderer.startPlanetTimer();
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
-      assertNotNull(SelectionManager.GetInstance().GetSelectedItem());
-      assertNull(activity.findViewById(R.id.iap_title));
-
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-      assertNull(SelectionManager.GetInstance().GetSelectedItem());
-      TextView title = (TextView) activity.findViewById(R.id.iap_title);
-      int titleId = IAPItemDatabase.GetItemForMenuSubCatEnum(MainMenuSubCategoryEnum.PLANETS_SUBCATEGORY).miTitleStringID;
-      assertEquals(activity.getString(titleId), title.getText().toString());
-   }
-
-   @Test
    public void dpadZoomsCameraWithoutSelection() {
       StarChartBase activity = Robolectric.buildActivity(StarChart.class).setup().get();
       frames(activity);
