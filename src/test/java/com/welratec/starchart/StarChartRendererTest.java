@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welratec.starchart.iaps.IAPItemDatabase;
@@ -95,5 +98,24 @@ public class StarChartRendererTest {
       frames(activity);
       StarChartXPlat.GetCameraVars(after);
       assertTrue(after.mfFieldOfView < before.mfFieldOfView);
+   }
+
+   @Test
+   public void swipeOnTheSkyViewTurnsTheCamera() {
+      StarChartBase activity = Robolectric.buildActivity(StarChart.class).setup().get();
+      frames(activity);
+      View sky = ((ViewGroup) activity.findViewById(R.id.content_frame)).getChildAt(0);
+      JNICamera before = new JNICamera(), after = new JNICamera();
+      StarChartXPlat.GetCameraVars(before);
+      long t = SystemClock.uptimeMillis();
+      sky.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+      for (int i = 1; i <= 5; i++) {
+         sky.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 300 - 30 * i, 300, 0));
+         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+      }
+      sky.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 150, 300, 0));
+      frames(activity);
+      StarChartXPlat.GetCameraVars(after);
+      assertTrue(Math.abs(after.mfYaw - before.mfYaw) > 0.5f);
    }
 }
