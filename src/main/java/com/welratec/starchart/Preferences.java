@@ -7,8 +7,9 @@ import android.preference.PreferenceManager;
 /**
  * Settings and purchases of the older screens (the Samsung shop, the old search, go-to and
  * preferences screens). save writes every field to the shared preferences under its own name;
- * they are read back from the default shared preferences when this class is first used, if the
- * app has started (otherwise the defaults below stay).
+ * the settings are read back from the default shared preferences when this class is first used, if
+ * the app has started (otherwise the defaults below stay). The purchase and trial flags are never
+ * read back: only a store's answer sets them.
  */
 public class Preferences {
 
@@ -47,11 +48,6 @@ public class Preferences {
 	}
 
 	private static void load(SharedPreferences prefs) {
-		completeEditionBought = prefs.getBoolean("completeEditionBought", completeEditionBought);
-		constellationsBought = prefs.getBoolean("constellationsBought", constellationsBought);
-		messiersBought = prefs.getBoolean("messiersBought", messiersBought);
-		planetsBought = prefs.getBoolean("planetsBought", planetsBought);
-		planetsShowTrial = prefs.getBoolean("planetsShowTrial", planetsShowTrial);
 		constellations = prefs.getBoolean("constellations", constellations);
 		messiers = prefs.getBoolean("messiers", messiers);
 		displayconstellations = prefs.getBoolean("displayconstellations", displayconstellations);

@@ -9,6 +9,7 @@ import com.welratec.android.opengl.BlissSurfaceView;
 import com.welratec.android.opengl.CGPoint;
 import com.welratec.android.opengl.CGRect;
 import com.welratec.android.opengl.Vector2D;
+import com.welratec.starchart.iaps.IAPItemDatabase;
 import com.welratec.starchart.iaps.IAPModel;
 import com.welratec.starchart.input.InputProcessor;
 import com.welratec.starchart.jniinterface2.CommandInterfaceSCCommon;
@@ -16,6 +17,7 @@ import com.welratec.starchart.location.LocationModel;
 import com.welratec.starchart.ui.AndroidUIManager;
 import com.welratec.starchart.ui.SelectionManager;
 import com.welratec.starchart.ui.UICommandDispatcher;
+import com.welratec.starchart.ui.mainmenu.MainMenuCategoryEnum;
 import com.welratec.starchart.ui.mainmenu.submenus.SearchMenuController;
 import com.welratec.starchart.ui.mainmenu.submenus.search.SearchType;
 import com.welratec.starchart.xplat.AppDataNativeInterface.AppDataElementEnum;
@@ -305,27 +307,19 @@ public class StarChartRenderer implements BlissSurfaceView.Renderer {
 
       SearchType eType;
       AppDataElementEnum eUpgrade = null;
-      CommandID eUpgradePage = null;
       switch (lsKind) {
          case "meteorshower":
             eType = SearchType.METEORITES;
-            eUpgrade = AppDataElementEnum.MeteorShowers;
-            eUpgradePage = CommandID.IAPPurchase_MeteorShowers;
             break;
          case "comet":
             eType = SearchType.COMETS;
-            eUpgrade = AppDataElementEnum.Comets_IAP;
-            eUpgradePage = CommandID.IAPPurchase_Comets;
             break;
          case "satellite":
             eType = SearchType.SATELLITES;
-            eUpgrade = AppDataElementEnum.Satellites;
-            eUpgradePage = CommandID.IAPPurchase_Satellites;
             break;
          case "extendedsolarsystem":
             eType = SearchType.PLANETS;
             eUpgrade = AppDataElementEnum.ExtendedSolarSystem;
-            eUpgradePage = CommandID.IAPPurchase_ExtendedSolarSystem;
             break;
          case "planet":
             eType = SearchType.PLANETS;
@@ -340,12 +334,18 @@ public class StarChartRenderer implements BlissSurfaceView.Renderer {
             eType = SearchType.MESSIERS;
             break;
          default:
-            eType = SearchType.NULL_SEARCH_TYPE;
+            // Untyped (searchable/<name>): the kind of the first type that knows the name.
+            eType = SearchMenuController.FindType(lsName);
             break;
       }
 
+      // A link into an unowned upgrade's kind opens that upgrade's page, as its Upgrades row does.
+      if (eUpgrade == null) {
+         eUpgrade = eType.GetUpgrade();
+      }
       if (eUpgrade != null && !mxIAPModel.IsBought(eUpgrade)) {
-         CommandInterfaceSCCommon.DoCommandWithID(eUpgradePage);
+         mpxUIManager.OnOptionMenuSelected(MainMenuCategoryEnum.IAP_MENU,
+               IAPItemDatabase.GetItemForAppDataEnum(eUpgrade).meMenuSubCatEnum);
          return;
       }
       SelectableObject xObject = SearchMenuController.FindObject(eType, lsName);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.welratec.starchart.iaps.IAPItemDatabase;
 import com.welratec.starchart.ui.SelectionManager;
-import com.welratec.starchart.ui.mainmenu.MainMenuSubCategoryEnum;
 import com.welratec.starchart.xplat.AppDataNativeInterface;
 import com.welratec.starchart.xplat.JNICamera;
 import com.welratec.starchart.xplat.StarChartXPlat;
@@ -69,18 +68,26 @@ public class StarChartRendererTest {
       ActivityController<StarChart> controller = Robolectric.buildActivity(StarChart.class).setup();
       frames(controller.get());
 
-      link(controller, "starchart://meteorshower/Perseids");
-      assertNull(SelectionManager.GetInstance().GetSelectedItem());
-      TextView title = (TextView) controller.get().findViewById(R.id.iap_title);
-      int titleId = IAPItemDatabase.GetItemForMenuSubCatEnum(MainMenuSubCategoryEnum.METEORS_SUBCATEGORY).miTitleStringID;
-      assertEquals(controller.get().getString(titleId), title.getText().toString());
+      // Typed, messier and untyped links into an unowned kind open its upgrade page; owned, they select.
+      Object[][] links = { { "starchart://meteorshower/Perseids", AppDataElementEnum.MeteorShowers, "Perseids" },
+            { "starchart://messier/M31", AppDataElementEnum.Messiers, "M31" },
+            { "starchart://searchable/Orionids", AppDataElementEnum.MeteorShowers, "Orionids" } };
+      for (Object[] row : links) {
+         AppDataElementEnum upgrade = (AppDataElementEnum) row[1];
+         link(controller, (String) row[0]);
+         assertNull(SelectionManager.GetInstance().GetSelectedItem());
+         TextView title = (TextView) controller.get().findViewById(R.id.iap_title);
+         int titleId = IAPItemDatabase.GetItemForAppDataEnum(upgrade).miTitleStringID;
+         assertEquals(controller.get().getString(titleId), title.getText().toString());
+         controller.get().onBackPressed();
 
-      AppDataNativeInterface.SetAppDataBool(AppDataElementEnum.MeteorShowers, true);
-      try {
-         link(controller, "starchart://meteorshower/Perseids");
-         assertEquals("Perseids", SelectionManager.GetInstance().GetSelectedItem().GetName());
-      } finally {
-         AppDataNativeInterface.SetAppDataBool(AppDataElementEnum.MeteorShowers, false);
+         AppDataNativeInterface.SetAppDataBool(upgrade, true);
+         try {
+            link(controller, (String) row[0]);
+            assertEquals(row[2], SelectionManager.GetInstance().GetSelectedItem().GetName());
+         } finally {
+            AppDataNativeInterface.SetAppDataBool(upgrade, false);
+         }
       }
 
       link(controller, "starchart://planet/Saturn");

@@ -22,15 +22,16 @@ public class SelectionManager {
 		return sxInstance;
 	}
 
-	/// Selects the object and registers the view with app indexing; a null object deselects.
+	/// Selects the object and registers the view with app indexing (objects that can be indexed, under
+	/// their URL path); a null object deselects.
 	public synchronized void SelectItem(SelectableObject pxObject) {
 		mxSelectedItem = pxObject;
 		if (pxObject != null) {
 			mxLastSelectedItem = pxObject;
 			StarChartBase xBase = StarChartBase.GetInstance();
-			if (xBase != null) {
+			if (xBase != null && pxObject.CanBeAppIndexed()) {
 				xBase.callAppIndexer(pxObject.GetLocalisedAppIndexingTitle(),
-						pxObject.GetLocalisedAppIndexingDescription(), "searchable/" + Uri.encode(pxObject.GetName()));
+						pxObject.GetLocalisedAppIndexingDescription(), "searchable/" + Uri.encode(pxObject.GetURLPath(), "/"));
 			}
 		}
 	}

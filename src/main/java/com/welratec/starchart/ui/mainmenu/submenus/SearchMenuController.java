@@ -1,5 +1,7 @@
 package com.welratec.starchart.ui.mainmenu.submenus;
 
+import java.util.ArrayList;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
@@ -30,7 +32,8 @@ import com.welratec.starchart.ui.mainmenu.submenus.search.SearchType;
 
 /**
  * The search page: lists the objects of one kind (planets from the engine, the rest from the
- * catalogues), or with NULL_SEARCH_TYPE the kinds for the user to pick one. Typing in the field
+ * catalogues), or with NULL_SEARCH_TYPE the kinds for the user to pick one (an upgrade's kind only
+ * once that upgrade is owned, as in the drawer). Typing in the field
  * filters the list. Choosing an object selects it, opens the data box and closes the menus.
  */
 public class SearchMenuController extends BasicMenuPage {
@@ -123,7 +126,7 @@ public class SearchMenuController extends BasicMenuPage {
 		}
 	}
 
-	/// The rows for a kind; for NULL_SEARCH_TYPE one row per kind, holding the kind's name.
+	/// The rows for a kind; for NULL_SEARCH_TYPE one row per unlocked kind, holding the kind's name.
 	private static SearchItem[] GetSearchItems(SearchType ieSearchType, Context ixContext) {
 		switch (ieSearchType) {
 		case STARS:
@@ -141,16 +144,14 @@ public class SearchMenuController extends BasicMenuPage {
 		case COMETS:
 			return Comets.getCometSearchItems();
 		default:
-			SearchType[] aeTypes = SearchType.values();
-			SearchItem[] axItems = new SearchItem[aeTypes.length - 1];
-			int i = 0;
-			for (SearchType eType : aeTypes) {
-				if (eType != SearchType.NULL_SEARCH_TYPE) {
-					axItems[i++] = new SearchItem(ixContext.getString(eType.GetTitleResId()), null, eType.GetIconResId(), null)
-							.putValue(TYPE_VALUE, eType.name());
+			ArrayList<SearchItem> axItems = new ArrayList<SearchItem>();
+			for (SearchType eType : SearchType.values()) {
+				if (eType != SearchType.NULL_SEARCH_TYPE && eType.IsUnlocked()) {
+					axItems.add(new SearchItem(ixContext.getString(eType.GetTitleResId()), null, eType.GetIconResId(), null)
+							.putValue(TYPE_VALUE, eType.name()));
 				}
 			}
-			return axItems;
+			return axItems.toArray(new SearchItem[axItems.size()]);
 		}
 	}
 
@@ -177,13 +178,18 @@ public class SearchMenuController extends BasicMenuPage {
 			return Comets.getComet(isName);
 		default:
 			// No type given: the first type that knows the name.
-			for (SearchType eType : SearchType.values()) {
-				SelectableObject xObject = (eType != SearchType.NULL_SEARCH_TYPE) ? FindObject(eType, isName) : null;
-				if (xObject != null) {
-					return xObject;
-				}
-			}
-			return null;
+			SearchType eType = FindType(isName);
+			return (eType != SearchType.NULL_SEARCH_TYPE) ? FindObject(eType, isName) : null;
 		}
+	}
+
+	/// The first type that has an object with this name, or NULL_SEARCH_TYPE. Used by untyped deep links.
+	public static SearchType FindType(String isName) {
+		for (SearchType eType : SearchType.values()) {
+			if (eType != SearchType.NULL_SEARCH_TYPE && FindObject(eType, isName) != null) {
+				return eType;
+			}
+		}
+		return SearchType.NULL_SEARCH_TYPE;
 	}
 }

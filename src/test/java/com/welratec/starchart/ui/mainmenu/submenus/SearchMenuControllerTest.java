@@ -23,6 +23,8 @@ import com.welratec.starchart.ui.SelectionManager;
 import com.welratec.starchart.ui.mainmenu.MainMenuCategoryEnum;
 import com.welratec.starchart.ui.mainmenu.MainMenuSubCategoryEnum;
 import com.welratec.starchart.ui.mainmenu.submenus.search.SearchType;
+import com.welratec.starchart.xplat.AppDataNativeInterface;
+import com.welratec.starchart.xplat.AppDataNativeInterface.AppDataElementEnum;
 import com.welratec.starchart.xplat.PlanetInterface;
 
 import org.junit.Before;
@@ -102,7 +104,7 @@ public class SearchMenuControllerTest {
    public void searchKeyListsTheKindsAndAKindListsItsObjects() {
       activity.onKeyUp(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));
       idle(300);
-      assertEquals("Stars,Planets,Constellations,Messier Objects,Meteor Showers,Satellites,Comets", names());
+      assertEquals("Stars,Planets,Constellations", names());   // the upgrades' kinds only once owned
 
       choose(1);
       assertEquals("Mercury,Venus,Earth,Mars,Jupiter,Saturn,Uranus,Neptune,Pluto", names());
@@ -113,10 +115,16 @@ public class SearchMenuControllerTest {
       assertEquals(PlanetInterface.GetHash(2), earth.getHash());
       assertNull(list());
 
-      activity.onKeyUp(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));
-      idle(300);
-      choose(6);
-      assertEquals("Halley's Comet,Encke's Comet,Comet Tempel-Tuttle,Comet Swift-Tuttle,Comet Hale-Bopp", names());
+      AppDataNativeInterface.SetAppDataBool(AppDataElementEnum.Comets_IAP, true);
+      try {
+         activity.onKeyUp(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));
+         idle(300);
+         assertEquals("Stars,Planets,Constellations,Comets", names());
+         choose(3);
+         assertEquals("Halley's Comet,Encke's Comet,Comet Tempel-Tuttle,Comet Swift-Tuttle,Comet Hale-Bopp", names());
+      } finally {
+         AppDataNativeInterface.SetAppDataBool(AppDataElementEnum.Comets_IAP, false);
+      }
    }
 
    @Test
