@@ -27,11 +27,20 @@ public class InputReceiver implements IInputReceiver {
 		return mpxInputProcessor.GetCameraSwipeVector().y;
 	}
 
+	/**
+	 * InputProcessor keeps the last pinch after release, so it reaches the engine only while two
+	 * fingers are down.
+	 */
 	public float GetPinchScale() {
-		return mpxInputProcessor.GetPinchScale();
+		return (mpxInputProcessor.GetTouchCount() == 2) ? mpxInputProcessor.GetPinchScale() : 0.0f;
 	}
 
+	/**
+	 * Read once a frame, after updateInputs has turned touching on for a touch start; the start is
+	 * consumed here, so that touching ends when the finger lifts.
+	 */
 	public boolean IsTouching() {
+		mpxInputProcessor.ConsumeStartedTouchingThisFrame();
 		return mpxInputProcessor.IsTouching();
 	}
 

@@ -127,6 +127,17 @@ public class EngineTest {
 		mxInput.updateInputs(xScreen, 0, 0.016f);
 		StarChartXPlat.ProcessInputs();
 		assertEquals(fZoomed, camera().mfFieldOfView, 1e-6);
+
+		// A tap after the pinch: one finger down does not zoom, and touching ends when it lifts.
+		mxInput.onDown(new CGPoint(100, 100), xScreen);
+		mxInput.onPressStart(new CGPoint(100, 100));
+		mxInput.updateInputs(xScreen, 0, 0.016f);
+		StarChartXPlat.ProcessInputs();
+		assertEquals(fZoomed, camera().mfFieldOfView, 1e-6);
+		mxInput.onRelease();
+		mxInput.updateInputs(xScreen, 0, 0.016f);
+		StarChartXPlat.ProcessInputs();
+		assertFalse(mxInput.IsTouching());
 	}
 
 	@Test
