@@ -284,7 +284,7 @@ public abstract class StarChartBase extends Activity {
    public void onConfigurationChanged(Configuration inConfig){
       // Lock out orientation changes while loading - don't want to have to e.g., handle reloading.
       if (mRenderer.isLoading()){
-         // The orientation lock set while loading is not lifted here.
+         // The renderer lifts the lock when loading finishes.
          super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
       }
       super.onConfigurationChanged(inConfig);

@@ -1,5 +1,6 @@
 package com.welratec.starchart;
 
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -161,6 +162,8 @@ public class StarChartRenderer implements BlissSurfaceView.Renderer {
       Log.d(TAG, "Loading finished.");
       mxActivity.runOnUiThread(new Runnable() {
          public void run() {
+            // Lift the orientation lock that a rotation while loading set.
+            mxActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             mpxUIManager.OnAppResume();
             mxIAPModel.OnAppResume();
             mxActivity.ScheduleMeteorShowerNotifications(Meteorites.getMeteorites());

@@ -13,4 +13,8 @@ public class Texture2D {
       width = (int) Math.ceil(paint.measureText(text));
       height = (int) Math.ceil(metrics.descent - metrics.ascent);
    }
+
+   /// Would draw the texture centred at the point, rotated and scaled; with no GL it draws nothing.
+   public void drawCentredAtPoint(CGPoint point, float rotation, float scale) {
+   }
 }

@@ -94,11 +94,12 @@ public class ScheduledNotificationManager
 			Calendar lMeteorCalendar = Calendar.getInstance();
 			// Set the date of this meteor calendar
 			int liMonth = lMeteorite.timePeak.getMonth() - 1;
-			// Only the date is set here. Minutes, seconds and milliseconds keep the values from
-			// when this runs.
 			lMeteorCalendar.set(lMeteorite.timePeak.getYear(), liMonth, lMeteorite.timePeak.getDay());
 			// Set the calendar to 8:00pm
 			lMeteorCalendar.set(Calendar.HOUR_OF_DAY, 20);
+			lMeteorCalendar.set(Calendar.MINUTE, 0);
+			lMeteorCalendar.set(Calendar.SECOND, 0);
+			lMeteorCalendar.set(Calendar.MILLISECOND, 0);
 			// Create and set the intent
 			if (lMeteorCalendar.getTimeInMillis() > lTimeNow.getTimeInMillis())
 			{

@@ -13,6 +13,7 @@ import android.widget.ExpandableListView;
 import com.welratec.android.opengl.BlissSurfaceView;
 import com.welratec.android.opengl.CGRect;
 import com.welratec.starchart.R;
+import com.welratec.starchart.components.ui.HUD;
 import com.welratec.starchart.iaps.IAPModel;
 import com.welratec.starchart.location.LocationModel;
 import com.welratec.starchart.ui.actionbar.IActionBar;
@@ -69,6 +70,8 @@ public class AndroidUIManager
 		mxActionBar = ixActionBar;
 		mxMenuView = ixMenuView;
 		mxUIHandler = new Handler(Looper.getMainLooper());
+		// The engine has just been launched, with time shift off.
+		HUD.inTimeShiftMode = false;
 		
 		MainMenuPageDictionary xPageDictionary = new MainMenuPageDictionary(ixActivity, ixCommandDispatcher, ixIAPModel,
 				ixLocationModel);

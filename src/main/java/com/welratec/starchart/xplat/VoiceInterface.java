@@ -90,10 +90,8 @@ public class VoiceInterface
 			ArrayList<String> text = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 			// Assumes the results list holds at least one entry.
 			String mostLikely = text.get(0);
-			// The first result is the default and is never scored. Any later result scoring at
-			// least 1 replaces it, and ties keep the earlier one. For example, with ["show mars",
-			// "go"], "go" scores 1 and is chosen.
-			int bestScore = 0;
+			// The best-scoring result wins, and ties keep the earlier one.
+			int bestScore = magicKeywordScore(mostLikely);
 			for (int i = 1; i < text.size(); ++i) {
 				final String currString = text.get(i);
 				final int currScore = magicKeywordScore(currString);

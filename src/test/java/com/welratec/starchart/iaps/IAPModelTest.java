@@ -162,5 +162,8 @@ public class IAPModelTest {
       assertEquals("https://play.google.com/redeem?code=ABC123", redeem.getDataString());
       assertFalse(dialog.isShowing());
       assertEquals(allUpgrades(), drawerUpgrades());
+      app.onBackPressed();   // the page closed with its dialog: the first back leaves
+      idle(100);
+      assertTrue(app.isFinishing());
    }
 }

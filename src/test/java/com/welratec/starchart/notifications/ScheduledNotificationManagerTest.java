@@ -104,6 +104,7 @@ public class ScheduledNotificationManagerTest {
       int[] actual = monthDayTime(scheduled.get(0).triggerAtTime);
       assertEquals(expected[0] * 100 + expected[1], actual[0] * 100 + actual[1]);
       assertEquals(20, actual[2]);
+      assertEquals("at 20:00:00.000", 0, scheduled.get(0).triggerAtTime % 60000 + actual[3]);
       assertEquals(Uri.parse("starchart://meteorshower/Geminids"), shadowOf(scheduled.get(0).operation).getSavedIntent().getData());
    }
 }

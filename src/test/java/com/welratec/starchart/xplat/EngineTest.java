@@ -161,9 +161,9 @@ public class EngineTest {
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, xStarted.intent.getAction());
 		assertEquals(VoiceInterface.ActivityResultSpeech, xStarted.requestCode);
 
-		// The first phrase is never scored; of the later ones the earlier wins a tie.
+		// The best-scoring phrase wins, the first one included; the earlier wins a tie.
 		Intent xResult = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
-				new ArrayList<String>(Arrays.asList("hello", "fly to mars", "show venus")));
+				new ArrayList<String>(Arrays.asList("fly to saturn", "go", "show venus")));
 		PrintStream xOut = System.out;
 		ByteArrayOutputStream xCaptured = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(xCaptured, true));
@@ -173,9 +173,9 @@ public class EngineTest {
 		} finally {
 			System.setOut(xOut);
 		}
-		assertEquals("engine: voice phrase \"fly to mars\"", xCaptured.toString().trim());
+		assertEquals("engine: voice phrase \"fly to saturn\"", xCaptured.toString().trim());
 		VoiceInterface.update();
-		assertEquals(hashOf("Mars"), camera().mlTargetHash);
+		assertEquals(hashOf("Saturn"), camera().mlTargetHash);
 		assertTrue(camera().mbFlying);
 	}
 

@@ -29,9 +29,9 @@ public class TimeShiftCommandTest {
 
    @Test
    public void eachTapOnTheItemSwitchesTimeShiftMode() {
+      HUD.inTimeShiftMode = true;   // left on by an earlier launch in this process
       StarChartBase activity = Robolectric.buildActivity(StarChart.class).setup().get();
       frames(activity);
-      HUD.inTimeShiftMode = false;
 
       assertTrue(shadowOf(activity).clickMenuItem(R.id.timeshift));
       assertFalse("runs on the next frame", HUD.inTimeShiftMode);

@@ -2,12 +2,14 @@ package com.welratec.starchart.ui.mainmenu.submenus.iaps;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.util.Log;
 
 import com.welratec.starchart.iaps.IAPItem;
 import com.welratec.starchart.iaps.IAPItemDatabase;
 import com.welratec.starchart.iaps.IAPModel;
+import com.welratec.starchart.ui.AndroidUIManager;
 import com.welratec.starchart.ui.mainmenu.BasicMenuPage;
 import com.welratec.starchart.ui.mainmenu.MainMenuSubCategoryEnum;
 
@@ -44,6 +46,13 @@ public class IAPMenuPageController extends BasicMenuPage {
 				// The redeem-code page is shown as a dialog rather than an IAPMenuView, so
 				// mxOpenMenuView stays null for it.
 				mxRedeemDialog = IAPRedeemCodeView.CreateRedeemCodeView(mpxActivity, mpxIAPModel);
+				// Once the dialog is cancelled or its code sent, the page closes with it.
+				mxRedeemDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialog) {
+						AndroidUIManager.GetInstance().ClosePage(IAPMenuPageController.this);
+					}
+				});
 				mxRedeemDialog.show();
 				break;
 
