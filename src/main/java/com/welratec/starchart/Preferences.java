@@ -6,10 +6,10 @@ import android.preference.PreferenceManager;
 
 /**
  * Settings and purchases of the older screens (the Samsung shop, the old search, go-to and
- * preferences screens). save writes every field to the shared preferences under its own name;
- * the settings are read back from the default shared preferences when this class is first used, if
- * the app has started (otherwise the defaults below stay). The purchase and trial flags are never
- * read back: only a store's answer sets them.
+ * preferences screens). save writes the settings to the shared preferences, each under its own
+ * name; they are read back from the default shared preferences when this class is first used, if
+ * the app has started (otherwise the defaults below stay). The purchase and trial flags are neither
+ * saved nor read back: only a store's answer sets them.
  */
 public class Preferences {
 
@@ -66,11 +66,6 @@ public class Preferences {
 
 	public static void save(SharedPreferences prefs) {
 		prefs.edit()
-			.putBoolean("completeEditionBought", completeEditionBought)
-			.putBoolean("constellationsBought", constellationsBought)
-			.putBoolean("messiersBought", messiersBought)
-			.putBoolean("planetsBought", planetsBought)
-			.putBoolean("planetsShowTrial", planetsShowTrial)
 			.putBoolean("constellations", constellations)
 			.putBoolean("messiers", messiers)
 			.putBoolean("displayconstellations", displayconstellations)
