@@ -200,7 +200,7 @@ public class DataBox
 			offset.x -= xDiff;
 		}
 		// draw it on the left
-		if (position.x < screenBounds.origin.x) {
+		if (rect.origin.x < screenBounds.origin.x) {
 			position.x += screenBounds.origin.x - rect.origin.x;
 			offset.x += screenBounds.origin.x - rect.origin.x;
 		}

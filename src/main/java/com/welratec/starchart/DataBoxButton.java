@@ -39,8 +39,8 @@ public class DataBoxButton
 	}
 	
 	/**
-	 * Hit test against a circle whose radius is half the diagonal of the current image. A hit also
-	 * toggles the state, so each call can change it.
+	 * Hit test against a circle whose radius is half the diagonal of the current image, times the
+	 * threshold factor. A hit also toggles the state, so each call can change it.
 	 */
 	public boolean isPressed(CGPoint tapPoint) {
 		float xDiff = tapPoint.x - position.x;
@@ -48,7 +48,7 @@ public class DataBoxButton
 		
 		float tapOffset = (float) Math.sqrt((xDiff * xDiff) + (yDiff * yDiff));
 		
-		boolean insideArea = Math.abs(tapOffset) <= Math.abs(threshold);
+		boolean insideArea = Math.abs(tapOffset) <= Math.abs(threshold * thresholdFactor);
 		
 		if (insideArea) {
 			this.setOn(!on);

@@ -131,14 +131,14 @@ public class OptionMenu {
         }
 
         index = 1;
-        // Resulting rows: 5 buttons give 3 + 2, 6 give 3 + 3, and 7 give 3 + 4. 8 buttons give 4 +
-        // 4 at a quarter of the width each. With fewer than 8 buttons, the first three are always
-        // a third of the viewport wide.
+        // Resulting rows: 4 buttons give one row, 5 give 3 + 2, 6 give 3 + 3, and 7 give 3 + 4.
+        // 4 and 8 buttons are a quarter of the width each (8 give 4 + 4). With other counts below
+        // 8, the first three are always a third of the viewport wide.
         for (int i = 0; i < buttons.size(); i++) {
-            if (buttons.size() < 8 && i < 3) {
+            if (buttons.size() < 8 && buttons.size() != MAX_BUTTONS_PER_ROW && i < 3) {
                 width = viewportSize.width / 3;
                 widths = 3;
-            } else if (buttons.size() > 6) {
+            } else if (buttons.size() > 6 || buttons.size() == MAX_BUTTONS_PER_ROW) {
                 width = viewportSize.width / 4;
                 widths = 4;
             }

@@ -319,8 +319,8 @@ public class TimeShift {
 					break;
 
 				case 1:		// Month
-					rangeMin = 1;
-					test = 12;
+					rangeMin = 0;
+					test = 11;
 					rangeMax = test;
 					remainder = test;
 					this.selectedValue = time.get(Calendar.MONTH);
@@ -369,10 +369,10 @@ public class TimeShift {
 			componentOffset = (this.timeScrollPixelOffset[this.componentToEdit]/this.yStep);
 
 
-			// A cast truncates toward zero, so negative offsets are stepped down one. For -10 px
-			// with yStep 48 that gives -1 rather than 0.
+			// A cast truncates toward zero, so negative offsets with a fraction are stepped down one.
+			// For -10 px with yStep 48 that gives -1 rather than 0; -96 px stays -2.
 			int valueShift = (int)componentOffset;
-			if (this.timeScrollPixelOffset[this.componentToEdit]<0)
+			if (componentOffset < valueShift)
 				valueShift--;
 
 			// Counts the whole rows scrolled since the last frame and moves the first drawn value
@@ -464,6 +464,7 @@ public class TimeShift {
 				float topOffset = (i<3) ? 0 : (AndroidUIManager.getActualFontSize(40)*2);
 				arrowVertices[i].y = yOffset+halfDown+((arrowVerticesShape[i].y * ((scrollBarHeight -topOffset) ))/2) + ((float)rotationModifer*AndroidUIManager.getActualFontSize(34));;
 			}
+			verts = Vertex3D.arrayToFloatBuffer(arrowVertices);
 			if(!Bliss.supportsShaders()){
 				// The up triangle is brightened only when the direction is negative, and the down
 				// triangle only when it is positive. The direction is reset to 0 at the end of
@@ -520,13 +521,14 @@ public class TimeShift {
 				boolean shouldDraw = true;
 
 				// Wraps values past either end of the range. For minutes, -2 becomes 59 + (-2) + 1
-				// = 58, and 61 becomes 61 - 59 - 1 = 1.
+				// - 0 = 58, and 61 becomes 61 - 59 - 1 + 0 = 1. For days, 0 becomes the last day of
+				// the previous month, and one past the last day becomes 1.
 				int index = subtraction + i;
 
 				if (index < rangeMin)
-					index = remainder + index + 1;
+					index = remainder + index + 1 - rangeMin;
 				else if (index > rangeMax)
-					index = index - rangeMax - 1;
+					index = index - rangeMax - 1 + rangeMin;
 
 				// Years have no zero. Index 0 shows as 1, and a negative index -n shows as n + 1,
 				// so -1 shows as 2.
@@ -546,10 +548,10 @@ public class TimeShift {
 
 				// Fade numbers out towards the ends of the bar
 				float distanceModifier;
-				// Numbers fade toward both ends of the bar, reaching 0 at y = 0 and at y =
-				// viewport height.
+				// Numbers fade toward both ends of the bar, from 1 at the centre to 0 at y = 0 and
+				// at y = viewport height.
 				if (yPosition > viewportSize.height/2)
-					distanceModifier = 1.0f - yPosition/viewportSize.height;
+					distanceModifier = 2.0f * (1.0f - yPosition/viewportSize.height);
 				else
 					distanceModifier = yPosition/(viewportSize.height/2.0f);
 
@@ -573,8 +575,8 @@ public class TimeShift {
 				glowRect.size.height = AndroidUIManager.getActualFontSize(20);
 				glowRect.origin.set(numberDrawPoint.x-glowRect.size.width/2, numberDrawPoint.y);
 
-				// Calendar.MONTH counts from 0, so the shown value is index + 1, with 13 wrapping
-				// to 1. The selected month is compared one higher for the same reason.
+				// Calendar.MONTH counts from 0, so the shown value is index + 1. The selected month
+				// is compared one higher for the same reason.
 				if(componentToEdit ==1){
 
 					index++;
@@ -694,14 +696,15 @@ public class TimeShift {
 			float timeScrollDiff = (timeScrollPixelCache - delta);	
 			if (!isTracking) // Slow the scroll velocity down to 0
 			{				
-				// Below maxScrollSpeed the velocity builds from the difference and halves each
-				// call. At or above it, the velocity is applied unchanged.
+				// Below maxScrollSpeed the velocity builds from the difference. At or above it, the
+				// velocity is applied without building. Either way it halves each call.
 				if (Math.abs(velocity) < maxScrollSpeed) {
 					velocity+=timeScrollDiff;
 					timeScrollPixelOffset[componentToEdit] += velocity;
 					velocity*=0.5f;
 				} else {
 					timeScrollPixelOffset[componentToEdit] += velocity;
+					velocity*=0.5f;
 				}
 				arrowScrollDirection = (int)(velocity);
 			}

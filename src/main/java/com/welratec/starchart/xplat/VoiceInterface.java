@@ -36,6 +36,9 @@ public class VoiceInterface
 		}
 	    else
 	    {
+		    if (sxRecognizer != null) {
+			    sxRecognizer.destroy();
+		    }
 		    sxRecognizer = SpeechRecognizer.createSpeechRecognizer(sxActivity);
 		    sxRecognizer.setRecognitionListener(sxListener);
 	    }
@@ -150,6 +153,10 @@ public class VoiceInterface
 
 	static public void shutdown()
 	{
+		if (sxRecognizer != null) {
+			sxRecognizer.destroy();
+			sxRecognizer = null;
+		}
 		nativeShutdown();
 	}
 

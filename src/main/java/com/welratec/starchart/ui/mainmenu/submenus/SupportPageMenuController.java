@@ -25,8 +25,8 @@ import java.util.Locale;
 import org.apache.http.util.EncodingUtils;
 
 /**
- * Shows the support guide in a WebView that slides in from the right. A load error clears
- * loadedSupportPage so that the next open retries.
+ * Shows the support guide in a WebView that slides in from the right. Each open makes a new WebView,
+ * which clears loadedSupportPage so that it posts the request again.
  */
 public class SupportPageMenuController extends BasicMenuPage
 {
@@ -57,8 +57,8 @@ public class SupportPageMenuController extends BasicMenuPage
 		
 		SetupView();
 
-		// Only the first open, or the first open after a load error, posts the request and shows
-		// the progress dialog.
+		// The new WebView has loaded nothing, so this posts the request and shows the progress
+		// dialog.
 		if(!loadedSupportPage) 
 		{
 			supportPageProgressDialog.show();
@@ -74,7 +74,7 @@ public class SupportPageMenuController extends BasicMenuPage
 				"&long=" + AppDataNativeInterface.GetAppDataFloat(AppDataNativeInterface.AppDataElementEnum.GPSManualLongitude_Setting) +
 				"&t=" + System.currentTimeMillis() + 
 				"&actionbarheight=" + AndroidUIManager.GetActionBarHeight(),
-				"BASE64"));
+				"UTF-8"));
 		}
 	}
 
@@ -86,6 +86,7 @@ public class SupportPageMenuController extends BasicMenuPage
 		mxView = PageViewFactory.OpenViewFromRight(mpxActivity, SUPPORT_LAYOUT_VIEW);
 		supportPageWebView = (WebView) mxView.findViewById(SUPPORT_WEB_VIEW);
 		webViewError = false;
+		loadedSupportPage = false;
 		
 		// The language code picks the URL. For example, "de" produces "...&tl=de&u=...".
 		Locale lLocale = Locale.getDefault();
@@ -196,8 +197,9 @@ public class SupportPageMenuController extends BasicMenuPage
 	public void OnBackPressed()
 	{
 		// The translated URL also contains this text in its u parameter, so back leaves from
-		// either home page. On any other page, back steps through the WebView history.
-		if(supportPageWebView.getUrl().contains("skyguide/home"))
+		// either home page, as it does before any page has loaded. On any other page, back steps
+		// through the WebView history.
+		if(supportPageWebView.getUrl() == null || supportPageWebView.getUrl().contains("skyguide/home"))
 		{
 			mbIsOpen = false;
 			super.OnBackPressed();
@@ -215,6 +217,7 @@ public class SupportPageMenuController extends BasicMenuPage
 		// straight away.
 		MenuAnimationFactory.AnimateOutFromRight(mxView);
 		mxView = null;
+		supportPageProgressDialog.dismiss();
 		mbIsOpen = false;
 	}
 

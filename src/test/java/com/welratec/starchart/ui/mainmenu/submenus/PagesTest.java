@@ -88,6 +88,16 @@ public class PagesTest {
    }
 
    @Test
+   public void backBeforeThePageLoadsLeaves() {
+      start();
+      choose(MainMenuCategoryEnum.SUPPORT_MENU, MainMenuSubCategoryEnum.NULL_SUBCATEGORY);
+      assertNull(((WebView) activity.findViewById(R.id.support_page_webview)).getUrl());
+      activity.onBackPressed();
+      run(500);
+      assertNull(activity.findViewById(R.id.support_page_webview));
+   }
+
+   @Test
    public void socialRowOpensItsLink() {
       start();
       choose(MainMenuCategoryEnum.SHARE_MENU, MainMenuSubCategoryEnum.FACEBOOK_SUBCATEGORY);
