@@ -463,8 +463,9 @@ public class TimeShift {
 				int yOffset = (i<3) ? yStep/2 : -yStep/2;
 				float topOffset = (i<3) ? 0 : (AndroidUIManager.getActualFontSize(40)*2);
 				arrowVertices[i].y = yOffset+halfDown+((arrowVerticesShape[i].y * ((scrollBarHeight -topOffset) ))/2) + ((float)rotationModifer*AndroidUIManager.getActualFontSize(34));;
+				// The buffer holds x, y, z per vertex, as glVertexPointer reads it.
+				verts.put(i*3, arrowVertices[i].x).put(i*3+1, arrowVertices[i].y);
 			}
-			verts = Vertex3D.arrayToFloatBuffer(arrowVertices);
 			if(!Bliss.supportsShaders()){
 				// The up triangle is brightened only when the direction is negative, and the down
 				// triangle only when it is positive. The direction is reset to 0 at the end of
