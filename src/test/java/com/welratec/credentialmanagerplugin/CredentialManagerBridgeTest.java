@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28: each sign-in or sign-out call sends exactly one Unity message. */
+/** Each sign-in or sign-out call sends exactly one Unity message. */
 @RunWith(RobolectricTestRunner.class)
 public class CredentialManagerBridgeTest {
    private Activity mxActivity;

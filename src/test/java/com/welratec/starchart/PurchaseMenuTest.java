@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The Samsung shop (job 27) on the Plasma stand-in, opened from the running app. */
+/** The Samsung shop on the Plasma stand-in, opened from the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseMenuTest {
 

@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Upgrades (job 15) through the running app, its drawer, pages and the Google store bridge. */
+/** Upgrades through the running app, its drawer, pages and the Google store bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class IAPModelTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Licence checkers (job 26): one per licence type that has a store checker, null for the rest. */
+/** Licence checkers: one per licence type that has a store checker, null for the rest. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformSpecificObjectsTest {
 
