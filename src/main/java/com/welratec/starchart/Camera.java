@@ -14,7 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class Camera {
 	public Vector2D yawPitch;
 
-	float[] earthX, earthY;
+	float[] earthYaw, earthPitch;
 	float[] yawPivot, pitchPivot;
 	float[] rollPivot;
 	float[] earthRotationOffset, cameraRotation;
@@ -26,10 +26,10 @@ public class Camera {
 	private static final int MATRIX_SIZE = 16;
 	
 	public Camera() {
-		earthX = new float[MATRIX_SIZE];
-		Matrix.setIdentityM(earthX, 0);
-		earthY = new float[MATRIX_SIZE];
-		Matrix.setIdentityM(earthY, 0);
+		earthYaw = new float[MATRIX_SIZE];
+		Matrix.setIdentityM(earthYaw, 0);
+		earthPitch = new float[MATRIX_SIZE];
+		Matrix.setIdentityM(earthPitch, 0);
 		yawPivot = new float[MATRIX_SIZE];
 		Matrix.setIdentityM(yawPivot, 0);
 		pitchPivot = new float[MATRIX_SIZE];
@@ -56,11 +56,10 @@ public class Camera {
 		yawPitch = new Vector2D(0, 0);
 	}
 	public void setHorizonAngle(double yaw, double pitch) {
-		// earthY receives the X-axis (pitch) rotation and earthX the Y-axis (yaw) rotation; the
-		// offset is yaw times pitch.
-		Matrix.setXRotationUsingDegrees(earthY, (float)pitch);
-        Matrix.setYRotationUsingDegrees(earthX, (float)yaw);
-		Matrix.multiplyMM(earthRotationOffset, 0, earthX, 0, earthY, 0);
+		// The offset is yaw times pitch.
+		Matrix.setXRotationUsingDegrees(earthPitch, (float)pitch);
+        Matrix.setYRotationUsingDegrees(earthYaw, (float)yaw);
+		Matrix.multiplyMM(earthRotationOffset, 0, earthYaw, 0, earthPitch, 0);
 	}
 	
 	public float[] updateFromScroll(Vector2D scroll, float zoom, float orientation, GL10 gl)

@@ -100,8 +100,8 @@ public class DataBox
 		// bound also stops inertia.
 		float yScrollMax = size.height - maxHeight;
 		
-		final boolean lessScreen = yScrollMax < 0.0f;
-		if (lessScreen) {
+		final boolean fitsOnScreen = yScrollMax < 0.0f;
+		if (fitsOnScreen) {
 			scrollYPos = 0.0f;
 		} else if (scrollYPos < 0.0f) {
 			pixelScrollInertia = 0.0f;
@@ -256,7 +256,7 @@ public class DataBox
 			// The thumb height is proportional to the visible fraction. With a max height of 300,
 			// content of 600 and a rect height of 310, it is 155 - 8 = 147.
 			float scrollButtonHeight = (maxDataBoxSize.height / size.height * rect.size.height) - (2 * padding);
-			CGRect scrollButton = new CGRect(offset.x + padding, (float) (offset.y + ((scrollButtonHeight - scrollBox.size.height) * scrollRatio) + (scrollBox.size.height - scrollButtonHeight)) + padding, panelSideWidth - (2 * padding), scrollButtonHeight);
+			CGRect scrollButton = new CGRect(offset.x + padding, (offset.y + ((scrollButtonHeight - scrollBox.size.height) * scrollRatio) + (scrollBox.size.height - scrollButtonHeight)) + padding, panelSideWidth - (2 * padding), scrollButtonHeight);
 
 			Graphics.drawRect(scrollButton, true);
 		

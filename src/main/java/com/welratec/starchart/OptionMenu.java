@@ -58,13 +58,13 @@ public class OptionMenu {
         // Any touch inside the menu area is consumed once the menu is fully open, even if it lands
         // between buttons. Only the first button containing the point reacts.
         if (fullyOpen && overallBounds.containsPoint(point)) {
-            for (OptionMenuButton rect : buttons) {
-                if (rect.checkForButtonPress(point)) {
+            for (OptionMenuButton button : buttons) {
+                if (button.checkForButtonPress(point)) {
                     // onClick runs before toggleButton, so it sees the button's state from before
                     // this press.
-                    rect.onClick();
-                    rect.toggleButton();
-                    rect.select();
+                    button.onClick();
+                    button.toggleButton();
+                    button.select();
                     break;
                 }
             }
@@ -102,31 +102,31 @@ public class OptionMenu {
             offsetY = -overallBounds.size.height;
         }
 
-        int widths = 0;
+        int buttonsInRow = 0;
         int index;
         switch (buttons.size()) {
             case 1:
             case 2:
             case 3:
                 width = viewportSize.width / buttons.size();
-                widths = buttons.size();
+                buttonsInRow = buttons.size();
                 break;
             case 4:
             case 5:
                 width = viewportSize.width / 2;
-                widths = 2;
+                buttonsInRow = 2;
                 break;
             case 6:
                 width = viewportSize.width / 3;
-                widths = 3;
+                buttonsInRow = 3;
                 break;
             case 7:
                 width = viewportSize.width / 4;
-                widths = 4;
+                buttonsInRow = 4;
                 break;
             case 8:
                 width = viewportSize.width / 4;
-                widths = 4;
+                buttonsInRow = 4;
                 break;
         }
 
@@ -135,16 +135,16 @@ public class OptionMenu {
         // 4 and 8 buttons are a quarter of the width each (8 give 4 + 4). With other counts below
         // 8, the first three are always a third of the viewport wide.
         for (int i = 0; i < buttons.size(); i++) {
-            if (buttons.size() < 8 && buttons.size() != MAX_BUTTONS_PER_ROW && i < 3) {
+            if (buttons.size() < MAX_BUTTONS && buttons.size() != MAX_BUTTONS_PER_ROW && i < 3) {
                 width = viewportSize.width / 3;
-                widths = 3;
+                buttonsInRow = 3;
             } else if (buttons.size() > 6 || buttons.size() == MAX_BUTTONS_PER_ROW) {
                 width = viewportSize.width / 4;
-                widths = 4;
+                buttonsInRow = 4;
             }
             buttons.get(i).updateBounds(curX, curY, width, scale * DEFAULT_BUTTON_HEIGHT);
             curX += width;
-            if (index == widths) {
+            if (index == buttonsInRow) {
                 curX = 0;
                 curY -= scale * DEFAULT_BUTTON_HEIGHT;
                 index = 0;
@@ -152,7 +152,7 @@ public class OptionMenu {
                 if (buttons.size() == 5) {
                     //buttons on last row will be two in this case, so correct the width to the correct value
                     width = viewportSize.width / 3;
-                    widths = 3;
+                    buttonsInRow = 3;
                 }
             }
             index++;
@@ -164,8 +164,8 @@ public class OptionMenu {
      */
     public void draw () {
         float curY = offsetY;
-        for (OptionMenuButton rect : buttons) {
-            rect.draw(curY);
+        for (OptionMenuButton button : buttons) {
+            button.draw(curY);
         }
     }
 

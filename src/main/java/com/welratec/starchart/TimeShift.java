@@ -24,6 +24,7 @@ import com.welratec.starchart.utilities.CalendarManager;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -121,7 +122,7 @@ public class TimeShift {
 			textElements.add(i, e);
 		}
 
-		for (int i=0; i<24; i++) {
+		for (int i=0; i<this.maxScrollElements; i++) {
 			TextElement e = new TextElement( AndroidUIManager.getActualFontSize(8) );
 			scrollElements.add(i, e);
 		}
@@ -197,7 +198,7 @@ public class TimeShift {
 
 				// The count runs from 1 to timeShiftTransitionMax, so with a max of 8, step 4
 				// gives a fraction of 0.5.
-				float fraction = ((float)(timeShiftTransitionCount))/((float)timeShiftTransitionMax) * 1.0f;
+				float fraction = (float) timeShiftTransitionCount / timeShiftTransitionMax;
 
 				float x1;
 				float x2;
@@ -239,13 +240,13 @@ public class TimeShift {
 				scrollBarRect.size.width = AndroidUIManager.getActualFontSize(200);
 			}
 			// At orientation ±180 the bar height allowance is 1.5 times larger.
-			float rotationModifer = (float)((orientation== 180|| orientation==-180) ? 1.5 : 1.0);
-			scrollBarRect.size.height = viewportSize.height - ((float)rotationModifer*AndroidUIManager.getActualFontSize(34)-1);
+			float rotationModifier = (float)((orientation== 180|| orientation==-180) ? 1.5 : 1.0);
+			scrollBarRect.size.height = viewportSize.height - (rotationModifier*AndroidUIManager.getActualFontSize(34)-1);
 			scrollBarRect.origin.x = timeShiftBarX1;
 
 			Graphics.drawRect(scrollBarRect,true);
 
-			int halfDown = (int)((((float)viewportSize.height)/2)-(AndroidUIManager.getActualFontSize(34)*2));
+			int halfDown = (int)((viewportSize.height/2)-(AndroidUIManager.getActualFontSize(34)*2));
 
 			float scrollBarHeight = viewportSize.height - AndroidUIManager.getActualFontSize(40);
 
@@ -305,9 +306,8 @@ public class TimeShift {
 
 			int rangeMin = 0;
 			int rangeMax = 0;
-			int remainder = 0;
-			int subtraction = 0;
-			int test = 0;
+			int previousRangeMax = 0;
+			int firstValue = 0;
 
 			switch (this.componentToEdit)
 			{
@@ -315,39 +315,35 @@ public class TimeShift {
 					rangeMin = 1;
 					this.selectedValue = time.get(Calendar.DAY_OF_MONTH);
 					rangeMax = this.getDaysInMonth(time.get(Calendar.MONTH), time);
-					remainder = this.getDaysInMonth(time.get(Calendar.MONTH)-1, time);
+					previousRangeMax = this.getDaysInMonth(time.get(Calendar.MONTH)-1, time);
 					break;
 
 				case 1:		// Month
 					rangeMin = 0;
-					test = 11;
-					rangeMax = test;
-					remainder = test;
+					rangeMax = 11;
+					previousRangeMax = rangeMax;
 					this.selectedValue = time.get(Calendar.MONTH);
 					break;
 
 				case 2:		// Year
 					rangeMin = -9998;
-					test = 9999;
-					rangeMax =test;
-					remainder = test;
+					rangeMax = 9999;
+					previousRangeMax = rangeMax;
 					this.selectedValue = time.get(Calendar.YEAR);
 
 					break;
 
 				case 3:		// Hours
 					rangeMin = 0;
-					test = 23;
-					rangeMax = test;
-					remainder = test;
+					rangeMax = 23;
+					previousRangeMax = rangeMax;
 					this.selectedValue = time.get(Calendar.HOUR_OF_DAY);
 					break;
 
 				case 4:		// Minutes
 					rangeMin = 0;
-					test = 59;
-					rangeMax = test;
-					remainder = test;
+					rangeMax = 59;
+					previousRangeMax = rangeMax;
 					this.selectedValue = time.get(Calendar.MINUTE);
 					break;
 
@@ -360,7 +356,7 @@ public class TimeShift {
 				arrayCount = this.maxScrollElements;
 
 			//Start value chosen so the selected value lies in the middle of all elements
-			subtraction = this.selectedValue - (arrayCount/2);
+			firstValue = this.selectedValue - (arrayCount/2);
 
 			//Calculate the point we start drawing from
 			int startPoint = halfDown + ((this.yStep * arrayCount)/2 );
@@ -378,7 +374,7 @@ public class TimeShift {
 			// Counts the whole rows scrolled since the last frame and moves the first drawn value
 			// by that many.
 			int arrayShift = valueShift - wholeOffsetCache;
-			subtraction += arrayShift;
+			firstValue += arrayShift;
 
 			wholeOffsetCache = valueShift;
 			// Leaves only the fractional row, which slides the numbers smoothly between whole
@@ -393,51 +389,50 @@ public class TimeShift {
 			if (this.timeShiftTransitionCount == 0)
 			{
 				this.componentOffsets[this.componentToEdit] = valueShift;
-				int[] components2 = new int[6];
+				int[] newComponents = new int[6];
 				// While frozen, the stored components are used and scroll offsets are ignored.
 				if (this.freeze)
 				{
 					for (int j=0; j< 6; j++)
-						components2[j] = this.components[j];
+						newComponents[j] = this.components[j];
 				} 
 				else
 				{
 
-					for (int i=0; i<5; i++)
+					for (int i=0; i<this.maxTextElements; i++)
 						this.components[i] = this.componentOffsets[i];
 
 					this.components[5] = 1;
 
 					for (int i=0; i< 6; i++)
-						components2[i] = this.components[i];
+						newComponents[i] = this.components[i];
 				}
 
 				// Index 0: day of month, 1: month, 2: year, 3: hours, 4: minutes
-				if (components2[2] > 9999)
+				if (newComponents[2] > 9999)
 				{
 					this.velocity = 0;
-					components2[2] = 9999;
+					newComponents[2] = 9999;
 				} 
-				else if (components2[2] < -9998)
+				else if (newComponents[2] < -9998)
 				{
 					this.velocity = 0;
-					components2[2] = -9998;
+					newComponents[2] = -9998;
 				}
 
 				// Each difference is taken from the field as it stands after the previous add.
 				// Doing years first means a roll-over from a smaller field is kept, not undone.
-				time.add(Calendar.YEAR,(components2[2] - time.get(Calendar.YEAR)));
-				time.add(Calendar.MONTH,(components2[1] - time.get(Calendar.MONTH)));
-				time.add(Calendar.DAY_OF_MONTH,(components2[0] - time.get(Calendar.DAY_OF_MONTH)));
-				time.add(Calendar.HOUR_OF_DAY,(components2[3] - time.get(Calendar.HOUR_OF_DAY)));
-				time.add(Calendar.MINUTE,(components2[4] - time.get(Calendar.MINUTE)));
+				time.add(Calendar.YEAR,(newComponents[2] - time.get(Calendar.YEAR)));
+				time.add(Calendar.MONTH,(newComponents[1] - time.get(Calendar.MONTH)));
+				time.add(Calendar.DAY_OF_MONTH,(newComponents[0] - time.get(Calendar.DAY_OF_MONTH)));
+				time.add(Calendar.HOUR_OF_DAY,(newComponents[3] - time.get(Calendar.HOUR_OF_DAY)));
+				time.add(Calendar.MINUTE,(newComponents[4] - time.get(Calendar.MINUTE)));
 
-				// For a GregorianCalendar, ERA 0 is BC and 1 is AD, so years below 1 are shown as
-				// BC.
-				if (components2[2] < 1)
-					time.set(Calendar.ERA, 0);
+				// Years below 1 are shown as BC.
+				if (newComponents[2] < 1)
+					time.set(Calendar.ERA, GregorianCalendar.BC);
 				else
-					time.set(Calendar.ERA, 1);
+					time.set(Calendar.ERA, GregorianCalendar.AD);
 
 
 
@@ -462,7 +457,7 @@ public class TimeShift {
 				arrowVertices[i].x = (arrowVerticesShape[i].x * timeShiftBarWidth) + (timeShiftBarX1);
 				int yOffset = (i<3) ? yStep/2 : -yStep/2;
 				float topOffset = (i<3) ? 0 : (AndroidUIManager.getActualFontSize(40)*2);
-				arrowVertices[i].y = yOffset+halfDown+((arrowVerticesShape[i].y * ((scrollBarHeight -topOffset) ))/2) + ((float)rotationModifer*AndroidUIManager.getActualFontSize(34));;
+				arrowVertices[i].y = yOffset+halfDown+((arrowVerticesShape[i].y * ((scrollBarHeight -topOffset) ))/2) + (rotationModifier*AndroidUIManager.getActualFontSize(34));
 				// The buffer holds x, y, z per vertex, as glVertexPointer reads it.
 				verts.put(i*3, arrowVertices[i].x).put(i*3+1, arrowVertices[i].y);
 			}
@@ -524,10 +519,10 @@ public class TimeShift {
 				// Wraps values past either end of the range. For minutes, -2 becomes 59 + (-2) + 1
 				// - 0 = 58, and 61 becomes 61 - 59 - 1 + 0 = 1. For days, 0 becomes the last day of
 				// the previous month, and one past the last day becomes 1.
-				int index = subtraction + i;
+				int index = firstValue + i;
 
 				if (index < rangeMin)
-					index = remainder + index + 1 - rangeMin;
+					index = previousRangeMax + index + 1 - rangeMin;
 				else if (index > rangeMax)
 					index = index - rangeMax - 1 + rangeMin;
 
@@ -564,7 +559,7 @@ public class TimeShift {
 				else if ( (drawOpacity)<0.0f)
 					drawOpacity = 0.0f;
 
-				numberDrawPoint.set((float)((timeShiftBarWidth/2)+timeShiftBarX1), yPosition );
+				numberDrawPoint.set((timeShiftBarWidth/2)+timeShiftBarX1, yPosition );
 
 
 				// Additive blending for the glow behind the selected number. Normal alpha blending
@@ -607,9 +602,9 @@ public class TimeShift {
 				// Numbers appear only once opacity is above 0. The minus sign below is drawn with
 				// 1 - opacity, so it fades out as the numbers fade in.
 				if(shouldDraw && opacity!=0){
-					text.drawNumberAsInt((int) index, numberDrawPoint, CustomText.Alignment.CENTER);
+					text.drawNumberAsInt(index, numberDrawPoint, CustomText.Alignment.CENTER);
 				}
-				numberDrawPoint.set((float)((timeShiftBarWidth/2)+timeShiftBarX1), yPosition );
+				numberDrawPoint.set((timeShiftBarWidth/2)+timeShiftBarX1, yPosition );
 				Bliss.  glColor4f(1,1,1,( (1.0f-opacity) ) *distanceModifier   );
 				if(opacity!=1.0f){
 					text.drawMinusSign(numberDrawPoint, CustomText.Alignment.CENTER);
@@ -630,7 +625,7 @@ public class TimeShift {
 
 	public void update(boolean isTracking, Vector2D dltEvent, boolean fingersDown) {
 
-		long temp;
+		long frameMillis;
 
 		if (!this.freeze)
 		{
@@ -648,9 +643,9 @@ public class TimeShift {
 				{
 					this.fpsStartTime = this.fpsEndTime;
 					this.fpsEndTime = System.currentTimeMillis();
-					temp = this.fpsEndTime - this.fpsStartTime;
+					frameMillis = this.fpsEndTime - this.fpsStartTime;
 
-					elapsedTime += (double)temp;
+					elapsedTime += frameMillis;
 				}
 
 
@@ -672,9 +667,9 @@ public class TimeShift {
 				{
 					this.fpsStartTime = this.fpsEndTime;
 					this.fpsEndTime = System.currentTimeMillis();
-					temp = this.fpsEndTime - this.fpsStartTime;
+					frameMillis = this.fpsEndTime - this.fpsStartTime;
 
-					elapsedTime += (double)temp;
+					elapsedTime += frameMillis;
 				}
 
 				if (this.elapsedTime >= 50)
