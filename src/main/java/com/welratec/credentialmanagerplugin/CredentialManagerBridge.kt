@@ -23,7 +23,6 @@ class CredentialManagerBridge {
      */
     fun requestSignIn(activity: Activity, webClientId: String, filterByAuthorizedAccounts: Boolean, objectName: String) {
         val credentialManager = CredentialManager.create(activity)
-        val callbackObject = objectName
 
         val signInWithGoogleOption = GetGoogleIdOption.Builder()
             .setFilterByAuthorizedAccounts(filterByAuthorizedAccounts)
@@ -56,9 +55,9 @@ class CredentialManagerBridge {
                             // carries both keys.
                             put("displayName", googleCredential.displayName ?: "")
                         }
-                        UnityPlayer.UnitySendMessage(callbackObject, "OnSignInSuccess", json.toString())
+                        UnityPlayer.UnitySendMessage(objectName, "OnSignInSuccess", json.toString())
                     } catch (e: Exception) {
-                        UnityPlayer.UnitySendMessage(callbackObject, "OnSignInFailure", "Failed to parse credential: ${e.message}")
+                        UnityPlayer.UnitySendMessage(objectName, "OnSignInFailure", "Failed to parse credential: ${e.message}")
                     }
                 }
 
@@ -66,9 +65,9 @@ class CredentialManagerBridge {
                     // A missing credential is reported apart from other errors, with only the
                     // exception type as payload.
                     if (e is NoCredentialException) {
-                        UnityPlayer.UnitySendMessage(callbackObject, "OnSignInNoCredential", e.type)
+                        UnityPlayer.UnitySendMessage(objectName, "OnSignInNoCredential", e.type)
                     } else {
-                        UnityPlayer.UnitySendMessage(callbackObject, "OnSignInFailure", "${e.type}: ${e.message}")
+                        UnityPlayer.UnitySendMessage(objectName, "OnSignInFailure", "${e.type}: ${e.message}")
                     }
                 }
             }
@@ -77,7 +76,6 @@ class CredentialManagerBridge {
 
     fun signOut(activity: Activity, objectName: String) {
         val credentialManager = CredentialManager.create(activity)
-        val callbackObject = objectName
 
         val request = ClearCredentialStateRequest()
 
@@ -87,12 +85,12 @@ class CredentialManagerBridge {
             executor = activity.mainExecutor,
             callback = object : CredentialManagerCallback<Void?, ClearCredentialException> {
                 override fun onResult(result: Void?) {
-                    UnityPlayer.UnitySendMessage(callbackObject, "OnSignOutSuccess", "")
+                    UnityPlayer.UnitySendMessage(objectName, "OnSignOutSuccess", "")
                 }
 
                 override fun onError(e: ClearCredentialException) {
                     // Falls back to fixed text because the exception message can be null.
-                    UnityPlayer.UnitySendMessage(callbackObject, "OnSignOutFailure", e.message ?: "Sign out failed")
+                    UnityPlayer.UnitySendMessage(objectName, "OnSignOutFailure", e.message ?: "Sign out failed")
                 }
             }
         )

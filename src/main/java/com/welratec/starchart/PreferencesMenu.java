@@ -205,7 +205,7 @@ public class PreferencesMenu {
 		orientationButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The index cycles 0, 1, 2, 3 and wraps: from 3 the increment gives 4, and 4 % 4
 				// is 0, so "0°" shows again. The modulo by the array length keeps the lookup below
 				// in bounds.

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
@@ -217,7 +218,7 @@ public class PurchaseMenu extends Activity implements PlasmaListener {
 			}  
 
 			TextView tvThumbnailText1 = (TextView)findViewById(R.id.thumbnailText1);	
-			if (this.getResources().getConfiguration().orientation == 1) {
+			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				tvThumbnailText1.setText(getString(R.string.starchartcompleteedition)); 
 			} else { 
 				tvThumbnailText1.setHeight(0); 
@@ -236,7 +237,7 @@ public class PurchaseMenu extends Activity implements PlasmaListener {
 				}
 			});
 			TextView tvThumbnailText2 = (TextView)findViewById(R.id.thumbnailText2);	
-			if (this.getResources().getConfiguration().orientation == 1) {
+			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				tvThumbnailText2.setText(getString(R.string.messier_objects)); 
 			} else { 
 				tvThumbnailText2.setHeight(0); 
@@ -256,7 +257,7 @@ public class PurchaseMenu extends Activity implements PlasmaListener {
 				}
 			});
 			TextView tvThumbnailText3 = (TextView)findViewById(R.id.thumbnailText3);	
-			if (this.getResources().getConfiguration().orientation == 1) {
+			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				tvThumbnailText3.setText(getString(R.string.constellations)); 
 			} else { 
 				tvThumbnailText3.setHeight(0); 
@@ -275,7 +276,7 @@ public class PurchaseMenu extends Activity implements PlasmaListener {
 				}
 			});
 			TextView tvThumbnailText4 = (TextView)findViewById(R.id.thumbnailText4);	
-			if (this.getResources().getConfiguration().orientation == 1) {
+			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 				tvThumbnailText4.setText(getString(R.string.planets)); 
 			} else { 
 				tvThumbnailText4.setHeight(0); 

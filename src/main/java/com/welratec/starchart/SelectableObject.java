@@ -150,9 +150,7 @@ abstract public class SelectableObject implements SearchableObject {
 
 	public static SelectableObject GetObjectFromHash(long hash)
 		{
-			SelectableObject objToReturn = gpxSelectableObjects.get(hash);
-
-			return objToReturn;
+			return gpxSelectableObjects.get(hash);
 		}
 
 	/**

@@ -108,7 +108,7 @@ public abstract class StarChartBase extends Activity {
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
       // Window features must be requested before setContentView below, or Android throws.
-      if (Platform.SupportsSDKVersion(14)) {
+      if (Platform.SupportsSDKVersion(android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
          // Overlay the action bar:
          requestWindowFeature(android.view.Window.FEATURE_ACTION_BAR);
          requestWindowFeature(android.view.Window.FEATURE_ACTION_BAR_OVERLAY);
@@ -143,9 +143,9 @@ public abstract class StarChartBase extends Activity {
       ScreenDensity.Init(CONTEXT);
 
       SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-      OrientationManager mOrientationManager = new OrientationManager(sensorManager);
+      OrientationManager pxOrientationManager = new OrientationManager(sensorManager);
       InputProcessor pxInputProcessor = new InputProcessor();
-      InputReceiver pxInputReceiver = new InputReceiver(pxInputProcessor, mOrientationManager);
+      InputReceiver pxInputReceiver = new InputReceiver(pxInputProcessor, pxOrientationManager);
       UIManagerXPlatAdapter uiAdapter = new UIManagerXPlatAdapter(screenRect);
 
       // Launch URI, if the app was opened from a deep link.
@@ -169,7 +169,7 @@ public abstract class StarChartBase extends Activity {
       // connected to the manager here.
       uiAdapter.SetUIManager(mpxUIManager);
       mRenderer = new StarChartRenderer( mpxUIManager, locationModel, mxIAPModel, commandDispatcher,
-                                          pxInputProcessor, mOrientationManager, lUri );
+                                          pxInputProcessor, pxOrientationManager, lUri );
 
       surfaceView = new BlissSurfaceView(this, mRenderer, screenDensity, true, false, false, false);
 
@@ -202,7 +202,7 @@ public abstract class StarChartBase extends Activity {
       mxIAPModel.OnAppStart();
 
       // Keeps the GL context across pauses on API 11 and up.
-      if ( Platform.SDKVersion >= 11){
+      if ( Platform.SDKVersion >= android.os.Build.VERSION_CODES.HONEYCOMB){
          surfaceView.setPreserveEGLContextOnPause(true);
       }
 
@@ -246,7 +246,7 @@ public abstract class StarChartBase extends Activity {
       Log.v("Lifecycle", "onStop");
       mClient.disconnect();
       // Below API 11 the whole process exits when the activity stops.
-      if (Platform.SDKVersion < 11) {
+      if (Platform.SDKVersion < android.os.Build.VERSION_CODES.HONEYCOMB) {
          System.exit(0);
       }
       super.onStop();
@@ -399,7 +399,7 @@ public abstract class StarChartBase extends Activity {
    @Override
    protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {                  
-      if (requestCode == 42) { // Request code reserved for voice input.
+      if (requestCode == VoiceInterface.ActivityResultSpeech) { // Request code reserved for voice input.
          VoiceInterface.onActivityResult(resultCode, data);
       } else {
          // The IAP model gets every other result first. Only results it does not handle go to the
@@ -451,8 +451,8 @@ public abstract class StarChartBase extends Activity {
     {
        // First, determine the deep link uri:
        String packageName = this.getApplicationContext().getPackageName();
-       String schema = "starchart";
-       String lsDeepLinkURL = "android-app://" + packageName + "/" + schema + "/" + objectPath;
+       String scheme = "starchart";
+       String lsDeepLinkURL = "android-app://" + packageName + "/" + scheme + "/" + objectPath;
 
        Log.v(TAG, "callAppIndexer()"
                   + "\nTitle = " + title

@@ -110,7 +110,7 @@ public class TimeShift {
 		textElements = new ArrayList<TextElement>();
 		scrollElements = new ArrayList<TextElement>();
 
-		int[] elements = new int[5];
+		int[] elements = new int[this.maxTextElements];
 		elements[0] = 2;		// Day of Month
 		elements[1] = 2;		// Month
 		elements[2] = 4;		// Year

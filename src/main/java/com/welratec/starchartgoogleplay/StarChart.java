@@ -50,9 +50,8 @@ public class StarChart extends StarChartBase
             // clear() resets every field first, so minutes, seconds and milliseconds are zero
             // rather than carrying the current clock.
             lCalendar.clear();
-            // Calendar months are zero-based, so 11 is the twelfth month; the hour is set
-            // separately, in local time.
-            lCalendar.set(2013, 11, 26);
+            // The hour is set separately, in local time.
+            lCalendar.set(2013, Calendar.DECEMBER, 26);
             lCalendar.set(Calendar.HOUR_OF_DAY, 20);
 
             long timeMs = lCalendar.getTimeInMillis();
@@ -89,7 +88,7 @@ public class StarChart extends StarChartBase
 			Calendar lCalendar = Calendar.getInstance();
 			// Cleared for the same reason: unset time fields must be zero.
 			lCalendar.clear();
-			lCalendar.set(2013, 11,31);
+			lCalendar.set(2013, Calendar.DECEMBER,31);
 			lCalendar.set(Calendar.HOUR_OF_DAY, 20);
 			
 			long timeMs = lCalendar.getTimeInMillis();

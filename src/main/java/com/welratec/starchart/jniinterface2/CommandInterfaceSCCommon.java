@@ -17,14 +17,14 @@ public class CommandInterfaceSCCommon {
 	/**
 	 * A hash of 0 means no body is selected.
 	 */
-	public static void DoCommandWithID( CommandID unpagedID ){
+	public static void DoCommandWithID( CommandID eCommandID ){
 		SelectionManager pxSelectionManager = SelectionManager.GetInstance();
 		SelectableObject pxSelectedObject = pxSelectionManager.GetSelectedItem();
 		long lBodyHash = 0;
 		if( pxSelectedObject != null ){
 			lBodyHash = pxSelectedObject.getHash();
 		}
-		CommandStructWrapper commandToExecute = new CommandStructWrapper( unpagedID, lBodyHash );
+		CommandStructWrapper commandToExecute = new CommandStructWrapper( eCommandID, lBodyHash );
 		DoCommand( commandToExecute );
 	}
 	
@@ -32,20 +32,20 @@ public class CommandInterfaceSCCommon {
 	
 	public static void DoCommand( CommandStructWrapper wrapper ){
 		DataBoxController xDataBoxController = DataBoxController.GetInstance();
-		CommandID unpagedID = wrapper.GetID();
+		CommandID eCommandID = wrapper.GetID();
 		long lBodyHash = wrapper.GetHash();
 		
-		switch( unpagedID ){
+		switch( eCommandID ){
 		case ZoomIn:
 		case ZoomOut:
 		case ZoomAuto:
 			// Only applies to bodies, ignore commands issued with no body...
 			if( lBodyHash != 0 ){
 				// Native codes: 0 zoom in, 1 zoom out, 2 auto zoom.
-				if( unpagedID == CommandID.ZoomIn ){
+				if( eCommandID == CommandID.ZoomIn ){
 					CommandInterface.CallCommandWithBodyHash(0, lBodyHash);
 				}
-				else if( unpagedID == CommandID.ZoomOut ){
+				else if( eCommandID == CommandID.ZoomOut ){
 					CommandInterface.CallCommandWithBodyHash(1, lBodyHash);
 				}
 				else{

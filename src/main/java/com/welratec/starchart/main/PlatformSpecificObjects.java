@@ -47,17 +47,17 @@ public class PlatformSpecificObjects {
 	 * GetMainMenuView so layout, action bar and menu match.
 	 */
 	public int GetContentViewResID(){
-		return Platform.SupportsSDKVersion( 14 ) ? R.layout.starchart_ics : R.layout.starchart_gb;
+		return Platform.SupportsSDKVersion( android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH ) ? R.layout.starchart_ics : R.layout.starchart_gb;
 	}
 	
 	
 	
 	public IActionBar GetActionBar(){
-        return Platform.SupportsSDKVersion(14)? new ActionBarICS(mxActivity) : new ActionBarGB();
+        return Platform.SupportsSDKVersion(android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)? new ActionBarICS(mxActivity) : new ActionBarGB();
 	}
 	
 	public IPlatformMenuView GetMainMenuView(){
-		return Platform.SupportsSDKVersion( 14 ) ? new MainMenuViewICS( mxActivity ) : new MainMenuViewGB( mxActivity );
+		return Platform.SupportsSDKVersion( android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH ) ? new MainMenuViewICS( mxActivity ) : new MainMenuViewGB( mxActivity );
 	}
 	
 	/**

@@ -33,7 +33,7 @@ public class AlarmReceiver extends BroadcastReceiver
 		NotificationManager lNotificationManager = (NotificationManager)iContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		
 		Notification.Builder lBuilder;
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			NotificationChannel lChannel = new NotificationChannel(CHANNEL_ID, iContext.getString(R.string.Event_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
 			lNotificationManager.createNotificationChannel(lChannel);
@@ -50,7 +50,7 @@ public class AlarmReceiver extends BroadcastReceiver
 				.setWhen(lTimeMs)
 				.setAutoCancel(true)
 				.setContentIntent(CreateTapIntent(iContext, lUri));
-		if (Build.VERSION.SDK_INT >= 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			lBuilder.setShowWhen(true);
 		}
@@ -82,7 +82,7 @@ public class AlarmReceiver extends BroadcastReceiver
 		lIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
 		int liFlags = PendingIntent.FLAG_UPDATE_CURRENT;
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			liFlags |= PendingIntent.FLAG_IMMUTABLE;
 		}

@@ -25,9 +25,9 @@ public class MainMenuViewGB implements IPlatformMenuView
 	}
 
 	@Override
-	public void Initialise(MainMenuViewController uiManager)
+	public void Initialise(MainMenuViewController ixViewController)
 	{
-		mxViewController = uiManager;
+		mxViewController = ixViewController;
 	}
 
 	@Override

@@ -32,12 +32,12 @@ public class MainMenuViewICS implements IPlatformMenuView, DrawerLayout.DrawerLi
 	 * drawer can change state.
 	 */
 	@Override
-	public void Initialise(MainMenuViewController uiManager)
+	public void Initialise(MainMenuViewController ixViewController)
 	{
 		DrawerLayout drawer = GetRootLayout();
 		drawer.setDrawerListener(this);
 		
-		mxViewController = uiManager;
+		mxViewController = ixViewController;
 	}
 	
 	@Override
